@@ -1,0 +1,96 @@
+package com.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import app.loader.NativeBridge;
+
+public final class AdViewFactory extends AdViewBase {
+  public static int layoutType = 2;
+
+  public AdViewFactory(Context context) {
+    super(context);
+    this.fixedSize = false;
+  }
+
+  @Override protected final int getLayoutType() {
+    return layoutType;
+  }
+
+  @Override
+  protected final View createAdView(Context context, AdInfo adInfo) throws AdException {
+    if (adInfo.getAdTypeId() == 2) {
+      if (((VideoAdInfo) adInfo).getVideoParams().playerType == 0)
+        return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
+      else
+        return new StreamVideoView(context, (VideoAdInfo) adInfo);
+    } else if (adInfo.getAdTypeId() == 7) {
+      return new NativeAdView(context);
+    } else if (adInfo.getAdTypeId() == 9) {
+      return new InterstitialAdView(context, (InterstitialAdItem) adInfo);
+    } else if (adInfo.getAdTypeId() == 8) {
+      return new ExpressAdView(context, (WebAdConfig) adInfo);
+    } else if (adInfo.getAdTypeId() == 1) {
+      ((BannerAdItem) adInfo).setNeedAddCloseButton(true);
+      return new BannerAdView(context, (BannerAdItem) adInfo);
+    } else if (adInfo.getAdTypeId() == 3) {
+      ((BannerAdInfo) adInfo).setNeedAddCloseButton(true);
+      return new BannerAdView2(context, (BannerAdInfo) adInfo);
+    } else if (adInfo.getAdTypeId() == 8) {
+      return new ExpressAdViewHolder(context, (WebAdConfig) adInfo);
+    } else if (adInfo.getAdTypeId() == 5) {
+      ((FeedAdItem) adInfo).setNeedAddCloseButton(true);
+      return new WebAdView(context, (FeedAdItem) adInfo);
+    } else if (adInfo.getAdTypeId() == 2) {
+      if (((VideoAdInfo) adInfo).getVideoParams().playerType == 0)
+        return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
+      else
+        return new StreamVideoView(context, (VideoAdInfo) adInfo);
+    } else {
+      throw new AdException(NativeBridge.decode(""));
+    }
+  }
+
+  @Override protected final AdController2 createAdController(AdContext adContext, View rootView,
+      AdInfo adInfo, AdEventListener adEventListener) throws AdException {
+    if (adInfo.getAdTypeId() == 2)
+      return new BaseAdShowController(adContext, (VideoAdContainer) rootView, (VideoAdInfo) adInfo,
+          adEventListener);
+    else if (adInfo.getAdTypeId() == 7)
+      return new InterstitialPresenter(adContext, (NativeAdView) rootView,
+          (NativeAdBanner) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 9)
+      return new InterstitialAdHolder(adContext, (InterstitialAdView) rootView,
+          (InterstitialAdItem) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 8)
+      return new ExpressAdController(adContext, (ExpressAdView) rootView,
+          (WebAdConfig) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 2)
+      return new BaseAdShowController(adContext, (VideoAdContainer) rootView,
+          (VideoAdInfo) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 5)
+      return new WebAdController(adContext, (WebAdView) rootView,
+          (FeedAdItem) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 1)
+      return new BannerAdHolder(adContext, (BannerAdView) rootView,
+          (BannerAdItem) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 3)
+      return new BannerAdPresenter(adContext, (BannerAdView2) rootView,
+          (BannerAdInfo) adInfo, adEventListener);
+    else if (adInfo.getAdTypeId() == 8)
+      return new ExpressAdHolder(adContext, (ExpressAdViewHolder) rootView,
+          (WebAdConfig) adInfo, adEventListener);
+    else
+      throw new AdException(NativeBridge.decode("") + adInfo.getAdTypeId());
+  }
+
+  @Override protected final AdRequest3 createAdRequest() {
+    return new AdRequestFactory(this, network, AirPush.getApiKey(), AirPush.getAppId());
+  }
+
+  @Override protected final Class[] getAdClasses() {
+    return new Class[] { VideoAdInfo.class, InterstitialAdItem.class, NativeAdBanner.class,
+        WebAdConfig.class, BannerAdItem.class, VideoAdInfo.class, BannerAdInfo.class,
+        FeedAdItem.class, WebAdConfig.class };
+  }
+}

@@ -1,0 +1,103 @@
+package com.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.loader.NativeBridge;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class BaseAdShowController
+    extends AdController2<VideoAdContainer, VideoAdInfo> {
+  Context appContext;
+  Handler timeoutHandler = new Handler(Looper.getMainLooper());
+  Runnable startRunnable;
+  Handler postHandler = new Handler(Looper.getMainLooper());
+
+  public BaseAdShowController(AdContext context, VideoAdContainer container,
+      VideoAdInfo adFormatData,
+      AdEventListener eventListener) {
+    super(context, container, adFormatData, eventListener);
+    this.appContext = container.getContext().getApplicationContext();
+    this.startRunnable = new ShowRunnable(this);
+  }
+
+  void scheduleTimeout(long delay) {
+    if (!this.adInfo.isNeedFullscreen()) {
+      this.timeoutHandler.removeCallbacksAndMessages(null);
+      this.timeoutHandler.postDelayed(new TimeoutRunnable(this), delay);
+    }
+  }
+
+  // Records playback times, releases the ad and reports its lifetime events.
+  void finish(boolean notifyListener) {
+    this.adInfo.addLifeTimeEvent(NativeBridge.decode(""),
+        this.contentView.getVideoDuration());
+    this.adInfo.addLifeTimeEvent(NativeBridge.decode(""),
+        this.contentView.getRemainVideoTime());
+    release();
+    try {
+      if (false) {
+        throw (IOException) null;
+      }
+      EventReporter reporter = new EventReporter();
+      HashMap<String, Object> lifetimeEvents = ((VideoAdInfo) this.adInfo).getLifetimeEvents();
+      if (!AirPush.isTestModeEnabled()) {
+        new Thread(new ReportEventsTask(reporter, lifetimeEvents)).start();
+      }
+    } catch (IOException e) {
+      // reporting is best effort
+    }
+    if (notifyListener) {
+      this.listener.onAdFinished();
+    }
+  }
+
+  @Override public final boolean show() {
+    this.adLayout.showAdChoiceButton(2);
+    if (this.adInfo.isNeedFullscreen()) {
+      ((VideoAdContainer) contentView).layoutMode = -1;
+    }
+    this.adLayout.addView(this.contentView);
+    VastListener vastListener = new VastListener(this);
+    if (this.contentView instanceof StreamVideoView) {
+      ((StreamVideoView) this.contentView).setVastEventsListener(vastListener);
+    }
+    if (this.contentView instanceof FullScreenVideoView) {
+      ((FullScreenVideoView) this.contentView).setVastEventsListener(vastListener);
+    }
+    postHandler.post(this.startRunnable);
+    adInfo.addLifeTimeEvent(NativeBridge.decode(""), 1);
+
+    EventTracker tracker = TrackerProvider.getTracker();
+    String[] trackingUrls = adInfo.getEvents().trackingUrls;
+
+    ArrayList<TrackingEvent> list = new ArrayList<>();
+    for (String url : trackingUrls) {
+      list.add(TrackingEvent.fromUrl(url));
+    }
+    tracker.track(list.toArray(new TrackingEvent[0]));
+    return true;
+  }
+
+  @Override public final boolean isReady() {
+    boolean ready = false;
+    if (this.adInfo.isNeedFullscreen()) {
+      ready = true;
+    } else {
+      ready = AdUtils.isAdVisible(this.adLayout);
+    }
+
+    return ready;
+  }
+
+  @Override public final void release() {
+    this.timeoutHandler.removeCallbacksAndMessages(null);
+    this.postHandler.removeCallbacksAndMessages(null);
+    this.contentView.cleanup();
+    this.adLayout.destroy();
+  }
+}

@@ -1,0 +1,33 @@
+package com.ads;
+
+import android.support.annotation.NonNull;
+
+public final class CompositeDecoder implements Decoder {
+  @NonNull private AdParser[] decoders;
+
+  public CompositeDecoder(@NonNull AdParser[] decoders) {
+    this.decoders = decoders;
+  }
+
+  @Override
+  public final DecodedAd decode(byte[] rawData) {
+    DecodedAd decodedAd = null;
+    Object resourceObj = null;
+    AdParser[] ADParsers = this.decoders;
+    for (AdParser adParser : ADParsers) {
+      if (resourceObj == null)
+        resourceObj = adParser.parse(rawData);
+      if (resourceObj != null) {
+        if (adParser.accepts(resourceObj)) {
+          decodedAd = adParser.toAd(resourceObj);
+          if (decodedAd != null)
+            return decodedAd;
+        }
+        decodedAd = adParser.toFallbackAd(resourceObj);
+        if (decodedAd != null)
+          return decodedAd;
+      }
+    }
+    return decodedAd;
+  }
+}

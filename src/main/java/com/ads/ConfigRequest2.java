@@ -1,0 +1,28 @@
+package com.ads;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import app.loader.NativeBridge;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+final class ConfigRequest2 extends AdRequest2 {
+  final MixedAdView owner;
+
+  ConfigRequest2(MixedAdView owner, Context context, String publisherId, String adspaceId) {
+    super(context, publisherId, adspaceId);
+    this.owner = owner;
+  }
+
+  @NonNull @Override public URL getUrl() throws MalformedURLException {
+    return new URL(NativeBridge.decode(""));
+  }
+
+  @Override protected void addHeaders(HashMap<String, String> headers) {
+    headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
+    headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
+  }
+}

@@ -1,0 +1,47 @@
+package com.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import app.loader.NativeBridge;
+
+public final class InterstitialAdFactory extends AdViewBase {
+    public static int adType = 7;
+
+    public InterstitialAdFactory(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final int getAdType() {
+        return adType;
+    }
+
+    @Override
+    protected final View createView(Context context, AdInfo adResponse) throws AdException {
+        if (adResponse.getAdTypeId() != 7) {
+            throw new AdException(NativeBridge.mnuzE(""));
+        } else {
+            return new NativeAdView(context);
+        }
+    }
+
+    @Override
+    protected final AdController2 createPresenter(AdContext context, View adView, AdInfo adResponse, AdEventListener eventListener) throws AdException {
+        if (adResponse.getAdTypeId() != 7) {
+            throw new AdException(new StringBuilder(NativeBridge.mnuzE("")).append(adResponse.getAdTypeId()).toString());
+        } else {
+            return new InterstitialPresenter(context, (NativeAdView) adView, (NativeAdBanner) adResponse, eventListener);
+        }
+    }
+
+    @Override
+    protected final AdRequest3 createTracker() {
+        return new ConfigRequest(this, this.adContext, AirPush.getApiKey(), AirPush.getAppId());
+    }
+
+    @Override
+    protected final Class<? extends AdInfo>[] getAdClasses() {
+        return new Class[]{NativeAdBanner.class};
+    }
+}

@@ -1,0 +1,78 @@
+package com.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import app.loader.NativeBridge;
+
+public final class ThirdAdView extends BaseAdView {
+  public static int typeId = 0;
+
+  int width = 0;
+  int height = 0;
+
+  public ThirdAdView(Context context) {
+    super(context);
+  }
+
+  public ThirdAdView(Context context, int width, int height) {
+    super(context);
+    this.width = width;
+    this.height = height;
+  }
+
+  @Override
+  protected final int getTypeId() {
+    return typeId;
+  }
+
+  @Override
+  protected final Class<? extends AdInfo>[] getSupportedAdClasses() {
+    return new Class[] {BannerAdItem.class, VideoAdInfo.class, BannerAdInfo.class, FeedAdItem.class, WebAdConfig.class};
+  }
+
+  @Override
+  protected final AdRequest3 createRequest() {
+    return new ThirdPartyRequestBuilder(this, this.context, AirPush.getApiKey(), AirPush.getAppId());
+  }
+
+  @Override
+  protected final View createAdView(Context context, AdInfo ad) throws AdException {
+    if (ad.getAdTypeId() == 1) {
+      return new BannerAdView(context, (BannerAdItem) ad);
+    } else if (ad.getAdTypeId() == 3) {
+      return new BannerAdView2(context, (BannerAdInfo) ad);
+    } else if (ad.getAdTypeId() == 8) {
+      return new ExpressAdViewHolder(context, (WebAdConfig) ad);
+    } else if (ad.getAdTypeId() == 5) {
+      return new WebAdView(context, (FeedAdItem) ad);
+    } else if (ad.getAdTypeId() != 2) {
+      throw new AdException(NativeBridge.decode(""));
+    } else if (((VideoAdInfo) ad).getVideoParams().type == 0) {
+      return new FullScreenVideoView(context, (VideoAdInfo) ad);
+    } else {
+      return new StreamVideoView(context, (VideoAdInfo) ad);
+    }
+  }
+
+  @Override
+  protected final AdController2 createController(AdContext ctx, View view, AdInfo ad, final AdEventListener listener) throws AdException {
+    AdController2 mAdController = null;
+    if (ad.getAdTypeId() == 2) {
+      mAdController = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
+    } else if (ad.getAdTypeId() == 5) {
+      mAdController = new WebAdHolder(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
+    } else if (ad.getAdTypeId() == 1) {
+      mAdController = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
+    } else if (ad.getAdTypeId() == 3) {
+      mAdController = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
+    } else if (ad.getAdTypeId() == 8) {
+      mAdController = new ExpressAdHolder(ctx, (ExpressAdViewHolder) view, (WebAdConfig) ad, listener);
+    } else {
+      throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
+    }
+
+    return mAdController;
+  }
+
+}

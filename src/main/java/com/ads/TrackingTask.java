@@ -1,0 +1,62 @@
+package com.ads;
+
+import app.loader.NativeBridge;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+final class TrackingTask implements Runnable {
+
+    final LifetimeEventTracker tracker;
+    final HashMap params;
+
+    TrackingTask(LifetimeEventTracker tracker, HashMap params) {
+        this.tracker = tracker;
+        this.params = params;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HashMap mParams = params;
+            String result = NativeBridge.decode("");
+            URLConnection conn = new URL(result).openConnection();
+            ((HttpURLConnection) conn).setRequestMethod(NativeBridge.decode(""));
+            conn.setUseCaches(false);
+            conn.setDoOutput(true);
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+
+            StringBuilder stringBuidler = new StringBuilder();
+            for (Map.Entry entry : (Set<Map.Entry>) mParams.entrySet()) {
+                try {
+                    if (stringBuidler.length() != 0) {
+                        stringBuidler.append('&');
+                    }
+                    String key = (String) entry.getKey();
+                    result = NativeBridge.decode("");
+                    result = URLEncoder.encode(key, result);
+                    stringBuidler.append(result);
+                    stringBuidler.append('=');
+                    String value = String.valueOf(entry.getValue());
+                    result = NativeBridge.decode("");
+                    result = URLEncoder.encode(value, result);
+                    stringBuidler.append(result);
+                } catch (Exception ignored) {
+                }
+            }
+
+            byte[] postData = stringBuidler.toString().getBytes();
+            conn.getOutputStream().write(postData);
+            conn.getOutputStream().close();
+            ((HttpURLConnection) conn).getResponseCode();
+        } catch (IOException e) {
+        }
+    }
+}
