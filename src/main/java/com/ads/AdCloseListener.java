@@ -10,14 +10,14 @@ final class AdCloseListener implements AdCloseCallback {
 
     @Override
     public final void onClose() {
-        AdController controller = holder.controller;
+        WebAdController controller = holder.controller;
         controller.hideAd();
-        controller.adView.destroyWebView();
+        controller.contentView.destroyWebView();
         controller.handler.removeCallbacksAndMessages(null);
-        controller.handler.postDelayed(new CloseTimerTask(controller), controller.config.getCloseRefreshTime() * 1000);
-        if (controller.config.getSubType().equals(NativeBridge.decode(""))
-                || controller.config.getSubType().equals(NativeBridge.decode("")))
-            EventTracker.getInstance().sendEvent(controller.config.getApCloseEvent());
+        controller.handler.postDelayed(new CloseTimerTask(controller), controller.adInfo.getCloseRefreshTime() * 1000);
+        if (controller.adInfo.getSubType().equals(NativeBridge.decode(""))
+                || controller.adInfo.getSubType().equals(NativeBridge.decode("")))
+            EventTracker.getInstance().sendEvent(controller.adInfo.getApCloseEvent());
     }
 
     final AdHolder holder;

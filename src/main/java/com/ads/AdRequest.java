@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 import static app.loader.NativeBridge.decode;
 
-final class AdRequest extends BaseAdRequest {
-    final AdLoader owner;
+final class AdRequest extends AdRequest3 {
+    final AdViewFactory owner;
 
-    AdRequest(AdLoader owner, Context context, String first, String second) {
+    AdRequest(AdViewFactory owner, Context context, String first, String second) {
         super(context, first, second);
         this.owner = owner;
     }

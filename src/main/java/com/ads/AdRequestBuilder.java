@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-final class AdRequestBuilder extends AdRequest2 {
+final class AdRequestBuilder extends AdRequest3 {
 
   final SecondaryAdView owner;
 

@@ -13,14 +13,14 @@ public final class AdViewFactory extends AdViewBase {
     this.fixedSize = false;
   }
 
-  @Override protected final int getLayoutType() {
+  @Override protected final int getTypeId() {
     return layoutType;
   }
 
   @Override
   protected final View createAdView(Context context, AdInfo adInfo) throws AdException {
     if (adInfo.getAdTypeId() == 2) {
-      if (((VideoAdInfo) adInfo).getVideoParams().playerType == 0)
+      if (((VideoAdInfo) adInfo).getVideoParams().type == 0)
         return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
       else
         return new StreamVideoView(context, (VideoAdInfo) adInfo);
@@ -29,7 +29,7 @@ public final class AdViewFactory extends AdViewBase {
     } else if (adInfo.getAdTypeId() == 9) {
       return new InterstitialAdView(context, (InterstitialAdItem) adInfo);
     } else if (adInfo.getAdTypeId() == 8) {
-      return new ExpressAdView(context, (WebAdConfig) adInfo);
+      return new BannerView(context, (WebAdConfig) adInfo);
     } else if (adInfo.getAdTypeId() == 1) {
       ((BannerAdItem) adInfo).setNeedAddCloseButton(true);
       return new BannerAdView(context, (BannerAdItem) adInfo);
@@ -37,12 +37,12 @@ public final class AdViewFactory extends AdViewBase {
       ((BannerAdInfo) adInfo).setNeedAddCloseButton(true);
       return new BannerAdView2(context, (BannerAdInfo) adInfo);
     } else if (adInfo.getAdTypeId() == 8) {
-      return new ExpressAdViewHolder(context, (WebAdConfig) adInfo);
+      return new BannerView(context, (WebAdConfig) adInfo);
     } else if (adInfo.getAdTypeId() == 5) {
       ((FeedAdItem) adInfo).setNeedAddCloseButton(true);
       return new WebAdView(context, (FeedAdItem) adInfo);
     } else if (adInfo.getAdTypeId() == 2) {
-      if (((VideoAdInfo) adInfo).getVideoParams().playerType == 0)
+      if (((VideoAdInfo) adInfo).getVideoParams().type == 0)
         return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
       else
         return new StreamVideoView(context, (VideoAdInfo) adInfo);
@@ -51,7 +51,7 @@ public final class AdViewFactory extends AdViewBase {
     }
   }
 
-  @Override protected final AdController2 createAdController(AdContext adContext, View rootView,
+  @Override protected final AdController2 createController(AdContext adContext, View rootView,
       AdInfo adInfo, AdEventListener adEventListener) throws AdException {
     if (adInfo.getAdTypeId() == 2)
       return new BaseAdShowController(adContext, (VideoAdContainer) rootView, (VideoAdInfo) adInfo,
@@ -63,7 +63,7 @@ public final class AdViewFactory extends AdViewBase {
       return new InterstitialAdHolder(adContext, (InterstitialAdView) rootView,
           (InterstitialAdItem) adInfo, adEventListener);
     else if (adInfo.getAdTypeId() == 8)
-      return new ExpressAdController(adContext, (ExpressAdView) rootView,
+      return new ExpressAdController(adContext, (BannerView) rootView,
           (WebAdConfig) adInfo, adEventListener);
     else if (adInfo.getAdTypeId() == 2)
       return new BaseAdShowController(adContext, (VideoAdContainer) rootView,
@@ -78,17 +78,17 @@ public final class AdViewFactory extends AdViewBase {
       return new BannerAdPresenter(adContext, (BannerAdView2) rootView,
           (BannerAdInfo) adInfo, adEventListener);
     else if (adInfo.getAdTypeId() == 8)
-      return new ExpressAdHolder(adContext, (ExpressAdViewHolder) rootView,
+      return new ExpressAdHolder(adContext, (BannerView) rootView,
           (WebAdConfig) adInfo, adEventListener);
     else
       throw new AdException(NativeBridge.decode("") + adInfo.getAdTypeId());
   }
 
-  @Override protected final AdRequest3 createAdRequest() {
-    return new AdRequestFactory(this, network, AirPush.getApiKey(), AirPush.getAppId());
+  @Override protected final AdRequest3 createRequest() {
+    return new AdRequest(this, context, AirPush.getApiKey(), AirPush.getAppId());
   }
 
-  @Override protected final Class[] getAdClasses() {
+  @Override protected final Class[] getSupportedAdClasses() {
     return new Class[] { VideoAdInfo.class, InterstitialAdItem.class, NativeAdBanner.class,
         WebAdConfig.class, BannerAdItem.class, VideoAdInfo.class, BannerAdInfo.class,
         FeedAdItem.class, WebAdConfig.class };

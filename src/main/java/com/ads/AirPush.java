@@ -74,7 +74,7 @@ public class AirPush {
          issues.add((NativeBridge.getString("") + permission + NativeBridge.getString("")));
       }
 
-      boolean parserFound = Creative.findCreativeParserClass(NativeAdBanner.class) != null;
+      boolean parserFound = AdInfo.findCreativeParserClass(NativeAdBanner.class) != null;
       if (!parserFound) {
          String issue = NativeBridge.getString("");
          issues.add(issue);
@@ -94,7 +94,7 @@ public class AirPush {
       AirPush.appId = appId;
 
       ConfigLoader.initialize(context);
-      AdEventBus.initialize(context);
+      EventTracker.initialize(context);
       SettingsLoader.initialize(context);
       ResourceLoader.initialize(context);
       StorageInitializer.initialize(context);

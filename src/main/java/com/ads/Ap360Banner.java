@@ -25,7 +25,7 @@ public class Ap360Banner {
 
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
          RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      adView = new BannerView(activity);
+      adView = new BannerViewBase(activity);
       adView.setLayoutParams(layoutParams);
 
       container = new RelativeLayout(activity);
@@ -33,7 +33,7 @@ public class Ap360Banner {
    }
 
    // Attaches the banner at the bottom of the activity and shows the loaded creative.
-   static void showCreative(Ap360Banner banner, Creative creative) {
+   static void showCreative(Ap360Banner banner, AdInfo creative) {
       RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
          RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -69,7 +69,7 @@ public class Ap360Banner {
       }
 
       secondaryAdView = new SecondaryAdView(activity, adType);
-      secondaryAdView.setLoadCallback(new BannerLoadCallback(this));
+      secondaryAdView.load(new BannerLoadCallback(this));
    }
 
    public void setEventsListener(IAirPushAdListener l) {

@@ -12,7 +12,7 @@ import app.loader.NativeBridge;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ApBanner extends BannerView {
+public class ApBanner extends BannerViewBase {
 
    IAirPushAdListener listener;
 
@@ -63,7 +63,7 @@ public class ApBanner extends BannerView {
    }
 
    // Shows the loaded creative in this banner and reports it as opened.
-   static void showCreative(ApBanner banner, Creative creative) {
+   static void showCreative(ApBanner banner, AdInfo creative) {
       banner.thirdAdView.show(banner, creative, new ApBannerShowCallback(banner));
       if (banner.listener != null) {
          banner.listener.onOpened();
@@ -93,7 +93,7 @@ public class ApBanner extends BannerView {
          this.thirdAdView = new ThirdAdView(context);
       }
 
-      thirdAdView.setLoadCallback(new ApBannerLoadCallback(this));
+      thirdAdView.load(new ApBannerLoadCallback(this));
    }
 
 

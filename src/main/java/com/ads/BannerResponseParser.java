@@ -55,7 +55,7 @@ public class BannerResponseParser extends BaseResponseParser {
 
     @Nullable
     @Override
-    public AdInfo parse(@NonNull final Object response) {
+    public AdInfo parseResponse(@NonNull final Object response) {
         return parseBanner((JSONObject) response);
     }
 
@@ -163,7 +163,7 @@ public class BannerResponseParser extends BaseResponseParser {
 
     @Nullable
     @Override
-    public DecodeResult getErrorInfo(@NonNull final Object response) {
+    public DecodedAd parseNone(@NonNull final Object response) {
         return null;
     }
 

@@ -125,7 +125,7 @@ public class BannerResponseParser2 extends BaseResponseParser {
 
     @Nullable
     @Override
-    public DecodeResult parseNone(@NonNull Object response) {
+    public DecodedAd parseNone(@NonNull Object response) {
         return null;
     }
 }

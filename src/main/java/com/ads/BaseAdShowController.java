@@ -43,25 +43,25 @@ public final class BaseAdShowController
       if (false) {
         throw (IOException) null;
       }
-      EventReporter reporter = new EventReporter();
+      LifetimeEventTracker reporter = this.contentView.adTracker;
       HashMap<String, Object> lifetimeEvents = ((VideoAdInfo) this.adInfo).getLifetimeEvents();
       if (!AirPush.isTestModeEnabled()) {
-        new Thread(new ReportEventsTask(reporter, lifetimeEvents)).start();
+        new Thread(new TrackingTask(reporter, lifetimeEvents)).start();
       }
     } catch (IOException e) {
       // reporting is best effort
     }
     if (notifyListener) {
-      this.listener.onAdFinished();
+      this.eventListener.onFinished();
     }
   }
 
   @Override public final boolean show() {
-    this.adLayout.showAdChoiceButton(2);
+    this.container.showAdChoiceButton(2);
     if (this.adInfo.isNeedFullscreen()) {
       ((VideoAdContainer) contentView).layoutMode = -1;
     }
-    this.adLayout.addView(this.contentView);
+    this.container.addView(this.contentView);
     VastListener vastListener = new VastListener(this);
     if (this.contentView instanceof StreamVideoView) {
       ((StreamVideoView) this.contentView).setVastEventsListener(vastListener);
@@ -72,8 +72,8 @@ public final class BaseAdShowController
     postHandler.post(this.startRunnable);
     adInfo.addLifeTimeEvent(NativeBridge.decode(""), 1);
 
-    EventTracker tracker = TrackerProvider.getTracker();
-    String[] trackingUrls = adInfo.getEvents().trackingUrls;
+    EventTracker tracker = EventTracker.getInstance();
+    String[] trackingUrls = adInfo.getEvents().impressionUrls.toArray(new String[0]);
 
     ArrayList<TrackingEvent> list = new ArrayList<>();
     for (String url : trackingUrls) {
@@ -88,7 +88,7 @@ public final class BaseAdShowController
     if (this.adInfo.isNeedFullscreen()) {
       ready = true;
     } else {
-      ready = AdUtils.isAdVisible(this.adLayout);
+      ready = AdUtils.isAdVisible(this.container);
     }
 
     return ready;
@@ -98,6 +98,6 @@ public final class BaseAdShowController
     this.timeoutHandler.removeCallbacksAndMessages(null);
     this.postHandler.removeCallbacksAndMessages(null);
     this.contentView.cleanup();
-    this.adLayout.destroy();
+    this.container.destroy();
   }
 }

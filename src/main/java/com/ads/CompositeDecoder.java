@@ -16,14 +16,14 @@ public final class CompositeDecoder implements Decoder {
     AdParser[] ADParsers = this.decoders;
     for (AdParser adParser : ADParsers) {
       if (resourceObj == null)
-        resourceObj = adParser.parse(rawData);
+        resourceObj = adParser.parseBytes(rawData);
       if (resourceObj != null) {
-        if (adParser.accepts(resourceObj)) {
-          decodedAd = adParser.toAd(resourceObj);
+        if (adParser.isValidResponse(resourceObj)) {
+          decodedAd = adParser.parseResponse(resourceObj);
           if (decodedAd != null)
             return decodedAd;
         }
-        decodedAd = adParser.toFallbackAd(resourceObj);
+        decodedAd = adParser.parseNone(resourceObj);
         if (decodedAd != null)
           return decodedAd;
       }

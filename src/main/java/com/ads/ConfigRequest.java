@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-final class ConfigRequest extends AdRequest2 {
+final class ConfigRequest extends AdRequest3 {
 
 
     ConfigRequest(InterstitialAdFactory interstitialadsservice, Context context, String firstValue, String secondValue) {
@@ -19,13 +19,13 @@ final class ConfigRequest extends AdRequest2 {
 
     @Override
     @NonNull
-    public final URL getRequestUrl()
+    public final URL getUrl()
             throws MalformedURLException {
         return new URL(NativeBridge.decode(""));
     }
 
     @Override
-    protected final void putParameters(HashMap<String, String> hashmap) {
+    protected final void addParams(HashMap<String, String> hashmap) {
         hashmap.put(NativeBridge.decode(""), NativeBridge.decode(""));
         hashmap.put(NativeBridge.decode(""), NativeBridge.decode(""));
     }

@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-final class ConfigRequest2 extends AdRequest2 {
+final class ConfigRequest2 extends AdRequest3 {
   final MixedAdView owner;
 
   ConfigRequest2(MixedAdView owner, Context context, String publisherId, String adspaceId) {
@@ -21,7 +21,7 @@ final class ConfigRequest2 extends AdRequest2 {
     return new URL(NativeBridge.decode(""));
   }
 
-  @Override protected void addHeaders(HashMap<String, String> headers) {
+  @Override protected void addParams(HashMap<String, String> headers) {
     headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
     headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
   }

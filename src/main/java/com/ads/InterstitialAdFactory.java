@@ -13,12 +13,12 @@ public final class InterstitialAdFactory extends AdViewBase {
     }
 
     @Override
-    protected final int getAdType() {
+    protected final int getTypeId() {
         return adType;
     }
 
     @Override
-    protected final View createView(Context context, AdInfo adResponse) throws AdException {
+    protected final View createAdView(Context context, AdInfo adResponse) throws AdException {
         if (adResponse.getAdTypeId() != 7) {
             throw new AdException(NativeBridge.mnuzE(""));
         } else {
@@ -27,7 +27,7 @@ public final class InterstitialAdFactory extends AdViewBase {
     }
 
     @Override
-    protected final AdController2 createPresenter(AdContext context, View adView, AdInfo adResponse, AdEventListener eventListener) throws AdException {
+    protected final AdController2 createController(AdContext context, View adView, AdInfo adResponse, AdEventListener eventListener) throws AdException {
         if (adResponse.getAdTypeId() != 7) {
             throw new AdException(new StringBuilder(NativeBridge.mnuzE("")).append(adResponse.getAdTypeId()).toString());
         } else {
@@ -36,12 +36,12 @@ public final class InterstitialAdFactory extends AdViewBase {
     }
 
     @Override
-    protected final AdRequest3 createTracker() {
-        return new ConfigRequest(this, this.adContext, AirPush.getApiKey(), AirPush.getAppId());
+    protected final AdRequest3 createRequest() {
+        return new ConfigRequest(this, this.context, AirPush.getApiKey(), AirPush.getAppId());
     }
 
     @Override
-    protected final Class<? extends AdInfo>[] getAdClasses() {
+    protected final Class<? extends AdInfo>[] getSupportedAdClasses() {
         return new Class[]{NativeAdBanner.class};
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import app.loader.NativeBridge;
 
-public final class InterstitialController extends AdActivityBase {
+public final class InterstitialController extends ActivityData {
     transient OverlayHelper overlayHelper;
     transient View contentView;
     private transient WindowManager windowManager;

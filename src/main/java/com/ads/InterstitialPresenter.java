@@ -15,7 +15,7 @@ public final class InterstitialPresenter extends AdController2<NativeAdView, Nat
 
     @Override
     public final void release() {
-        NativeAdView view = this.adView;
+        NativeAdView view = this.contentView;
         if (view.webView != null) {
             try {
                 view.webView.stopLoading();
@@ -28,12 +28,12 @@ public final class InterstitialPresenter extends AdController2<NativeAdView, Nat
     @Override
     public final boolean show() {
         this.container.showAdChoiceButton(0);
-        this.adView.setListener(new PresenterCallback(this));
-        NativeAdView view = this.adView;
-        String contentUrl = this.adData.getContentUrl();
+        this.contentView.setListener(new PresenterCallback(this));
+        NativeAdView view = this.contentView;
+        String contentUrl = this.adInfo.getContentUrl();
         view.webView.loadUrl(contentUrl);
-        this.container.addView(this.adView);
-        this.container.addTimer(2, (int) (this.adData.getCloseDelay() / 1000L), new CloseTimerCallback(this));
+        this.container.addView(this.contentView);
+        this.container.addTimer(2, (int) (this.adInfo.getCloseDelay() / 1000L), new CloseTimerCallback(this));
         return true;
     }
 }

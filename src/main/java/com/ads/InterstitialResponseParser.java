@@ -102,7 +102,7 @@ public class InterstitialResponseParser extends BaseResponseParser {
 
     @Nullable
     @Override
-    public DecodeResult parseNone(@NonNull Object response) {
+    public DecodedAd parseNone(@NonNull Object response) {
         return null;
     }
 }

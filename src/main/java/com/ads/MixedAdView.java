@@ -40,7 +40,7 @@ public final class MixedAdView extends AdViewBase {
     } else if (ad.getAdTypeId() == 9) {
       return new InterstitialAdView(context, (InterstitialAdItem) ad);
     } else if (ad.getAdTypeId() == 8) {
-      return new ExpressAdView(context, (WebAdConfig) ad);
+      return new BannerView(context, (WebAdConfig) ad);
     } else {
       throw new AdException(NativeBridge.decode(""));
     }
@@ -55,7 +55,7 @@ public final class MixedAdView extends AdViewBase {
     } else if (ad.getAdTypeId() == 9) {
       return new InterstitialAdHolder(ctx, (InterstitialAdView) view, (InterstitialAdItem) ad, listener);
     } else if (ad.getAdTypeId() == 8) {
-      return new ExpressAdController(ctx, (ExpressAdView) view, (WebAdConfig) ad, listener);
+      return new ExpressAdController(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
     }

@@ -131,8 +131,8 @@ final public class MraidView extends WebView {
       executeJs(new StringBuilder(NativeBridge.decode("")).append(jsonObject).append(NativeBridge.decode("")).toString());
     }
     try {
-      int width = (int) AdUtils.scaleToDp(this.getContext(), this.getWidth());
-      int height = (int) AdUtils.scaleToDp(this.getContext(), this.getHeight());
+      int width = (int) AdUtils.pxToDp(this.getContext(), this.getWidth());
+      int height = (int) AdUtils.pxToDp(this.getContext(), this.getHeight());
       int left = (int) this.getX();
       int top = (int) this.getY();
       JSONObject obj = new JSONObject();
@@ -230,7 +230,7 @@ final public class MraidView extends WebView {
   }
 
   @Override
-  final WebChromeClient getWebChromeClient() {
+  public final WebChromeClient getWebChromeClient() {
     return new MraidChromeClient(this);
   }
 

@@ -36,10 +36,10 @@ public final class OptOutView extends RelativeLayout {
 
         final LinearLayout titleBar = new LinearLayout(context);
 
-        final int titleBarId = ViewUtils.generateViewId();
+        final int titleBarId = AdUtils.generateViewId();
         titleBar.setId(titleBarId);
 
-        final RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 50));
+        final RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdUtils.dpToPx(context, 50));
 
         titleBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 
@@ -66,7 +66,7 @@ public final class OptOutView extends RelativeLayout {
         titleBar.addView(title);
 
         final LinearLayout buttonLayout = new LinearLayout(context);
-        final int id = ViewUtils.generateViewId();
+        final int id = AdUtils.generateViewId();
         buttonLayout.setId(id);
         buttonLayout.setBackgroundColor(Color.DKGRAY);
 
@@ -80,8 +80,8 @@ public final class OptOutView extends RelativeLayout {
 
         final LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final int sideMargin = ViewUtils.dpToPx(context, 30);
-        final int topBottomMargin = ViewUtils.dpToPx(context, 10);
+        final int sideMargin = AdUtils.dpToPx(context, 30);
+        final int topBottomMargin = AdUtils.dpToPx(context, 10);
         btnLayoutParams.setMargins(sideMargin, topBottomMargin, sideMargin, topBottomMargin);
 
         btn.setLayoutParams(btnLayoutParams);
@@ -100,7 +100,7 @@ public final class OptOutView extends RelativeLayout {
 
         final ProgressBar progressBar = new ProgressBar(context);
 
-        final RelativeLayout.LayoutParams progressBarLayoutParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(context, 40), ViewUtils.dpToPx(context, 40));
+        final RelativeLayout.LayoutParams progressBarLayoutParams = new RelativeLayout.LayoutParams(AdUtils.dpToPx(context, 40), AdUtils.dpToPx(context, 40));
         progressBarLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         progressBar.setLayoutParams(progressBarLayoutParams);
         this.addView(progressBar);

@@ -1,17 +1,17 @@
 package com.ads;
 
 final class PreparedAdShower implements IAirPushPreparedAd {
-    final BannerHolder owner;
+    final BannerLoadCallback owner;
 
     final AdInfo ad;
 
-    PreparedAdShower(BannerHolder owner, AdInfo ad) {
+    PreparedAdShower(BannerLoadCallback owner, AdInfo ad) {
         this.owner = owner;
         this.ad = ad;
     }
 
     @Override
     public final void show() {
-        Ap360Banner.access$3000(this.owner.banner, this.ad);
+        Ap360Banner.showCreative(this.owner.banner, this.ad);
     }
 }

@@ -9,7 +9,7 @@ final class PresenterCallback implements PresenterListener {
 
     @Override
     public final void onShown() {
-        AdEventBus.getInstance().trackEvents(this.presenter.adData.getImpressionEvents());
+        EventTracker.getInstance().trackEvents(this.presenter.adInfo.getImpressionEvents());
         if (!this.presenter.container.isCloseButtonAdded()) {
             this.presenter.container.addCloseButton(2, new CloseButtonListener(this.presenter));
         }

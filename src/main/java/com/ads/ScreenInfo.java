@@ -46,7 +46,8 @@ public final class ScreenInfo {
 
     public int widthPixels;
     public int heightPixels;
-    ArrayList<Integer> ids;
+    ArrayList<Integer> closePositionRules;
+    int width, height, defaultSize; boolean useCustomClose, allowOffscreen;
     int offsetX;
     int offsetY;
     boolean enabled;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.loader.NativeBridge;
 
-public final class SecondaryAdView extends BaseAdView {
+public final class SecondaryAdView extends AdViewBase {
   public static int typeId = 1;
 
   int variant = 0;
@@ -37,7 +37,7 @@ public final class SecondaryAdView extends BaseAdView {
     } else if (ad.getAdTypeId() == 3) {
       return new BannerAdView2(context, (BannerAdInfo) ad);
     } else if (ad.getAdTypeId() == 8) {
-      return new ExpressAdViewHolder(context, (WebAdConfig) ad);
+      return new BannerView(context, (WebAdConfig) ad);
     } else if (ad.getAdTypeId() == 5) {
       return new WebAdView(context, (FeedAdItem) ad);
     } else if (ad.getAdTypeId() != 2) {
@@ -55,13 +55,13 @@ public final class SecondaryAdView extends BaseAdView {
     if (ad.getAdTypeId() == 2) {
       replacedClientAdView = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == 5) {
-      replacedClientAdView = new WebAdHolder(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
+      replacedClientAdView = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
     } else if (ad.getAdTypeId() == 1) {
       replacedClientAdView = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
     } else if (ad.getAdTypeId() == 3) {
       replacedClientAdView = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == 8) {
-      replacedClientAdView = new ExpressAdHolder(ctx, (ExpressAdViewHolder) view, (WebAdConfig) ad, listener);
+      replacedClientAdView = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
     }

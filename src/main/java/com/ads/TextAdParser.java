@@ -15,7 +15,7 @@ public class TextAdParser
 
     @Override
     @Nullable
-    public AdInfo parse(@NonNull Object obj)
+    public AdInfo parseResponse(@NonNull Object obj)
     {
         return parseBanner((JSONObject)obj);
     }
@@ -25,7 +25,7 @@ public class TextAdParser
     public AdInfo parseBanner(@NonNull JSONObject jsonobject)
     {
         AdInfo adinfo = new BannerAdInfo();
-        fillBanner(adinfo, jsonobject);
+        fillBanner((BannerAdItem) adinfo, jsonobject);
         jsonobject = jsonobject.optJSONObject(NativeBridge.decode(""));
         ((BannerAdInfo)adinfo).setTitle(jsonobject.optString(NativeBridge.decode("")));
         ((BannerAdInfo)adinfo).setTextColor(jsonobject.optString(NativeBridge.decode(""), NativeBridge.decode("")));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.loader.NativeBridge;
 
-public final class ThirdAdView extends BaseAdView {
+public final class ThirdAdView extends AdViewBase {
   public static int typeId = 0;
 
   int width = 0;
@@ -43,7 +43,7 @@ public final class ThirdAdView extends BaseAdView {
     } else if (ad.getAdTypeId() == 3) {
       return new BannerAdView2(context, (BannerAdInfo) ad);
     } else if (ad.getAdTypeId() == 8) {
-      return new ExpressAdViewHolder(context, (WebAdConfig) ad);
+      return new BannerView(context, (WebAdConfig) ad);
     } else if (ad.getAdTypeId() == 5) {
       return new WebAdView(context, (FeedAdItem) ad);
     } else if (ad.getAdTypeId() != 2) {
@@ -61,13 +61,13 @@ public final class ThirdAdView extends BaseAdView {
     if (ad.getAdTypeId() == 2) {
       mAdController = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == 5) {
-      mAdController = new WebAdHolder(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
+      mAdController = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
     } else if (ad.getAdTypeId() == 1) {
       mAdController = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
     } else if (ad.getAdTypeId() == 3) {
       mAdController = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == 8) {
-      mAdController = new ExpressAdHolder(ctx, (ExpressAdViewHolder) view, (WebAdConfig) ad, listener);
+      mAdController = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
     }

@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-final class ThirdPartyRequestBuilder extends AdRequest2 {
+final class ThirdPartyRequestBuilder extends AdRequest3 {
 
    final ThirdAdView adView;
 
@@ -20,7 +20,7 @@ final class ThirdPartyRequestBuilder extends AdRequest2 {
 
    @NonNull
    @Override
-   public final URL buildUrl() throws MalformedURLException {
+   public final URL getUrl() throws MalformedURLException {
       URL url;
       if (AirPush.isTestModeEnabled()) {
          url = new URL(NativeBridge.getString(""));

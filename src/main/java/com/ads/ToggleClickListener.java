@@ -3,10 +3,10 @@ package com.ads;
 import android.view.View;
 
 final class ToggleClickListener implements View.OnClickListener {
-    final ToggleHolder holder;
+    final WidgetHolder holder;
     final ToggleCallback callback;
 
-    ToggleClickListener(ToggleHolder holder, ToggleCallback callback) {
+    ToggleClickListener(WidgetHolder holder, ToggleCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }
@@ -14,7 +14,7 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (holder.active.get()) {
-            ToggleHolder.access$3000(holder);
+            holder.hide();
         } else {
             this.callback.handle();
             holder.proceed();

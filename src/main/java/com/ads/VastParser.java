@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class VastParser implements AdParser {
 
     @Override
-    public boolean isVastXml(@NonNull Object object) {
+    public boolean isValidResponse(@NonNull Object object) {
         if (object instanceof String) {
             String result = (String) object;
             boolean isVast = false;
@@ -181,13 +181,13 @@ public class VastParser implements AdParser {
 
     @Nullable
     @Override
-    public DecodeResult parseObject(@NonNull Object object) {
+    public DecodedAd parseNone(@NonNull Object object) {
         return null;
     }
 
     @Nullable
     @Override
-    public AdInfo parseFromObject(@NonNull Object result) {
+    public AdInfo parseResponse(@NonNull Object result) {
         return parseVastAd((String) result);
     }
 

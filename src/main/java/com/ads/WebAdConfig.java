@@ -17,7 +17,7 @@ public class WebAdConfig extends AdInfo implements Serializable {
 
     @Override
     public Class<? extends BannerResponseParser2> getParser() {
-        return null;
+        return BannerResponseParser2.class;
     }
 
 

@@ -18,7 +18,7 @@ public class WebAdParser
 
     @Override
     @Nullable
-    public AdInfo parse(@NonNull Object obj)
+    public AdInfo parseResponse(@NonNull Object obj)
     {
         return parseBanner((JSONObject)obj);
     }
@@ -28,7 +28,7 @@ public class WebAdParser
     public AdInfo parseBanner(@NonNull JSONObject jsonobject)
     {
         AdInfo adinfo = new FeedAdItem();
-        fillBanner(adinfo, jsonobject);
+        fillBanner((BannerAdItem) adinfo, jsonobject);
         JSONObject jsonobject1 = jsonobject.optJSONObject(NativeBridge.decode(""));
         ((FeedAdItem)adinfo).setTag(jsonobject1.optString(NativeBridge.decode("")));
         ((FeedAdItem)adinfo).setTagType(jsonobject1.optInt(NativeBridge.decode("")));

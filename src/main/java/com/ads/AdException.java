@@ -1,0 +1,12 @@
+package com.ads;
+
+public class AdException extends Exception {
+
+    public AdException() {
+        super();
+    }
+
+    public AdException(String message) {
+        super(message);
+    }
+}

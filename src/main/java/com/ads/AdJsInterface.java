@@ -1,0 +1,20 @@
+package com.ads;
+
+import android.webkit.JavascriptInterface;
+
+// Lets the companion page's script report a click to the view's callback.
+final class AdJsInterface {
+  final AdWebView view;
+
+  AdJsInterface(AdWebView view) {
+    this.view = view;
+  }
+
+  @JavascriptInterface public void click(final String url) {
+    view.post(new Runnable() {
+      @Override public void run() {
+        view.callback.onClick(new IntentEvent(url));
+      }
+    });
+  }
+}

@@ -1,0 +1,60 @@
+package com.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+// Text banner: the prepared icon, the title and the text on the banner's background colour;
+// a click opens the ad's URL.
+public final class BannerAdView2 extends LinearLayout implements View.OnClickListener {
+
+    final BannerAdInfo item;
+    final ImageView imageView;
+    final TextView titleView;
+    final TextView textView;
+    Runnable clickCallback;
+
+    public BannerAdView2(Context context, BannerAdInfo item) {
+        super(context);
+        this.item = item;
+        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setOrientation(LinearLayout.HORIZONTAL);
+        String color = item.getBannerBackgroundColor();
+        if (color != null && !color.isEmpty()) {
+            setBackgroundColor(Color.parseColor(color));
+        }
+        imageView = new ImageView(context);
+        imageView.setImageBitmap(item.getBitmap());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(imageView, new LinearLayout.LayoutParams(-2, -1));
+
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TextView(context);
+        titleView.setText(item.getTitle());
+        textView = new TextView(context);
+        textView.setText(item.getText());
+        String textColor = item.getTextColor();
+        if (textColor != null && !textColor.isEmpty()) {
+            int parsed = Color.parseColor(textColor);
+            titleView.setTextColor(parsed);
+            textView.setTextColor(parsed);
+        }
+        texts.addView(titleView);
+        texts.addView(textView);
+        addView(texts, new LinearLayout.LayoutParams(0, -1, 1f));
+        setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClickHandler.handleClick(getContext(), new IntentEvent(item.getUrl()));
+        if (clickCallback != null) {
+            clickCallback.run();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ads;
+
+public interface Decoder {
+
+    DecodedAd decode(byte[] rawData);
+}

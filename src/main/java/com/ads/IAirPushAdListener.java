@@ -1,0 +1,11 @@
+package com.ads;
+
+public interface IAirPushAdListener {
+    void onOpened();
+
+    void onClosed();
+
+    void onFailed(String reason);
+
+    void onLoaded(IAirPushPreparedAd ad);
+}

@@ -1,0 +1,16 @@
+package com.ads;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+// The view of an interstitial ad item (type 9): a full-size layout.
+public final class InterstitialAdView extends RelativeLayout {
+
+    final InterstitialAdItem item;
+
+    public InterstitialAdView(Context context, InterstitialAdItem item) {
+        super(context);
+        this.item = item;
+        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    }
+}

@@ -1,0 +1,7 @@
+package com.ads;
+
+public interface LoadCallback {
+  void onLoaded(AdInfo ad);
+
+  void onFailed(Exception e);
+}

@@ -1,0 +1,6 @@
+package com.ads;
+
+public class NotInitializedException extends RuntimeException {
+  public NotInitializedException() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.ads;
+
+public interface OptOutListener {
+  void onClose();
+
+  void openUrl(String url);
+}

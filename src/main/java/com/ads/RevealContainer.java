@@ -1,0 +1,5 @@
+package com.ads;
+
+public interface RevealContainer {
+  RevealManager getViewRevealManager();
+}

@@ -1,0 +1,18 @@
+package com.ads;
+
+import android.content.Context;
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+  final Context context;
+  final String text;
+
+  ToastRunnable(Context context, String text) {
+    this.context = context;
+    this.text = text;
+  }
+
+  @Override public final void run() {
+    Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+  }
+}

@@ -1,0 +1,10 @@
+package com.ads;
+
+// What the video page of a VideoWebView reports.
+interface VideoCallback {
+  void onVideoStarted();
+
+  void onVideoEnded();
+
+  void onVideoClicked();
+}
