@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import java.util.LinkedHashSet;
 
 public abstract class AdViewBase {
   protected final Context context;
-  // true: the ad keeps its own size.
+  // true: the ad keeps its own size; false: it fills its container.
   protected boolean fixedSize = true;
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -84,6 +86,10 @@ public abstract class AdViewBase {
     try {
       container = adContext.getContainer();
       View view = createAdView(context, ad);
+      if (!fixedSize) {
+        view.setLayoutParams(new RelativeLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      }
       ShowListener showListener = new ShowListener(listener);
       controller = createController(adContext, view, ad, showListener);
       showListener.shown = controller;

@@ -2,22 +2,24 @@ package com.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
-// Controller of an image banner: impression on show, click and close events, and the ad's end
-// after its refresh time (or its click refresh time after a click).
-public final class BannerAdHolder extends AdController2<BannerAdView, BannerAdItem>
-        implements AdCloseCallback, Runnable {
+// Controller of an image or text banner: impression on show, a click opens the ad's URL and sends the
+// click events, the close event, and the ad's end after its refresh time (or its click refresh time
+// after a click).
+public class BannerAdHolder<V extends View> extends AdController2<V, BannerAdItem>
+        implements AdCloseCallback, Runnable, View.OnClickListener {
 
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    public BannerAdHolder(AdContext adContext, BannerAdView view, BannerAdItem item, AdEventListener eventListener) {
+    public BannerAdHolder(AdContext adContext, V view, BannerAdItem item, AdEventListener eventListener) {
         super(adContext, view, item, eventListener);
     }
 
     @Override
     public final boolean show() {
         container.addView(contentView);
-        contentView.clickCallback = this::onClicked;
+        contentView.setOnClickListener(this);
         EventTracker.getInstance().sendEvent(adInfo.getApImpressionEvent());
         if (adInfo.isNeedAddCloseButton()) {
             container.addCloseButton(1, this);
@@ -26,7 +28,9 @@ public final class BannerAdHolder extends AdController2<BannerAdView, BannerAdIt
         return true;
     }
 
-    final void onClicked() {
+    @Override
+    public final void onClick(View view) {
+        ClickHandler.handleClick(view.getContext(), new IntentEvent(adInfo.getUrl()));
         EventTracker.getInstance().sendEvent(adInfo.getApClickEvent());
         EventTracker.getInstance().trackEvents(adInfo.getTpClickEvents());
         handler.removeCallbacksAndMessages(null);

@@ -2,15 +2,13 @@ package com.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-// Image banner: the prepared bitmap on the banner's background colour; a click opens the ad's URL.
-public final class BannerAdView extends ImageView implements View.OnClickListener {
+// Image banner: the prepared bitmap on the banner's background colour.
+public final class BannerAdView extends ImageView {
 
     final BannerAdItem item;
-    Runnable clickCallback;
 
     public BannerAdView(Context context, BannerAdItem item) {
         super(context);
@@ -21,15 +19,6 @@ public final class BannerAdView extends ImageView implements View.OnClickListene
         String color = item.getBannerBackgroundColor();
         if (color != null && !color.isEmpty()) {
             setBackgroundColor(Color.parseColor(color));
-        }
-        setOnClickListener(this);
-    }
-
-    @Override
-    public final void onClick(View view) {
-        ClickHandler.handleClick(getContext(), new IntentEvent(item.getUrl()));
-        if (clickCallback != null) {
-            clickCallback.run();
         }
     }
 }

@@ -2,21 +2,18 @@ package com.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-// Text banner: the prepared icon, the title and the text on the banner's background colour;
-// a click opens the ad's URL.
-public final class BannerAdView2 extends LinearLayout implements View.OnClickListener {
+// Text banner: the prepared icon, the title and the text on the banner's background colour.
+public final class BannerAdView2 extends LinearLayout {
 
     final BannerAdInfo item;
     final ImageView imageView;
     final TextView titleView;
     final TextView textView;
-    Runnable clickCallback;
 
     public BannerAdView2(Context context, BannerAdInfo item) {
         super(context);
@@ -47,14 +44,5 @@ public final class BannerAdView2 extends LinearLayout implements View.OnClickLis
         texts.addView(titleView);
         texts.addView(textView);
         addView(texts, new LinearLayout.LayoutParams(0, -1, 1f));
-        setOnClickListener(this);
-    }
-
-    @Override
-    public final void onClick(View view) {
-        ClickHandler.handleClick(getContext(), new IntentEvent(item.getUrl()));
-        if (clickCallback != null) {
-            clickCallback.run();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ads;
 
+import android.content.Context;
+
 public class FeedAdItem extends BannerAdItem {
     public static final int TYPE_ID = 5;
 
@@ -14,6 +16,12 @@ public class FeedAdItem extends BannerAdItem {
     @Override
     public Class<? extends AdParser> getParser() {
         return WebAdParser.class;
+    }
+
+    // A web ad shows its tag or URL: it needs no image.
+    @Override
+    public boolean prepare(Context context) {
+        return true;
     }
 
     public String getTag() {
