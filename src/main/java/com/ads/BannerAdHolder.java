@@ -21,6 +21,7 @@ public class BannerAdHolder<V extends View> extends AdController2<V, BannerAdIte
         container.addView(contentView);
         contentView.setOnClickListener(this);
         EventTracker.getInstance().sendEvent(adInfo.getApImpressionEvent());
+        EventTracker.getInstance().trackEvents(adInfo.getTpImpressionEvents());
         if (adInfo.isNeedAddCloseButton()) {
             container.addCloseButton(1, this);
         }

@@ -25,6 +25,7 @@ public class BannerAdItem extends AdInfo {
     private String apErrorEvent;
     private String apCloseEvent;
     private String[] tpClickEvents;
+    private String[] tpImpressionEvents;
     private transient Bitmap bitmap;
 
     @Override
@@ -198,5 +199,13 @@ public class BannerAdItem extends AdInfo {
 
     public void setTpClickEvents(String[] tpClickEvents) {
         this.tpClickEvents = tpClickEvents;
+    }
+
+    public String[] getTpImpressionEvents() {
+        return tpImpressionEvents;
+    }
+
+    public void setTpImpressionEvents(String[] tpImpressionEvents) {
+        this.tpImpressionEvents = tpImpressionEvents;
     }
 }

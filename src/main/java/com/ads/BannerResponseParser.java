@@ -157,7 +157,7 @@ public class BannerResponseParser extends BaseResponseParser {
 
         banner.setTpClickEvents(getStringArray(decode(""), ads));
 
-        banner.setTpClickEvents(getStringArray(decode(""), ads));
+        banner.setTpImpressionEvents(getStringArray(decode(""), ads));
 
     }
 

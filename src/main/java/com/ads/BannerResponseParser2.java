@@ -95,7 +95,8 @@ public class BannerResponseParser2 extends BaseResponseParser {
             return false;
         }
 
-        if (jsonObject.optJSONObject(NativeBridge.mnuzE("")).length() == 0) {
+        if (jsonObject.optJSONObject(NativeBridge.mnuzE("")) == null
+                || jsonObject.optJSONObject(NativeBridge.mnuzE("")).length() == 0) {
             return false;
         }
 

@@ -2,7 +2,6 @@ package com.ads;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.os.Handler;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -129,11 +128,12 @@ public final class EndCardWebView extends WebView {
 
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    (new Handler()).postDelayed(this.timeoutTask, this.adData.getAdParams().clickableDelay);
+    postDelayed(this.timeoutTask, this.adData.getAdParams().clickableDelay);
   }
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    removeCallbacks(this.timeoutTask);
   }
 
   @Override public boolean onTouchEvent(MotionEvent event) {

@@ -14,6 +14,7 @@ final class EndCardWebViewClient extends WebViewClient {
     this.ad = ad;
     this.callback = callback;
     ((EndCardJsInterface) view.jsBridge).callback = callback;
+    ((EndCardJsInterface) view.jsBridge).endCard = ad.getEndCard();
   }
 
   @Override public void onPageFinished(WebView webView, String url) {

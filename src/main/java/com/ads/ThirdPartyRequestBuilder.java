@@ -34,7 +34,7 @@ final class ThirdPartyRequestBuilder extends AdRequest3 {
    protected final void addParams(HashMap<String, String> map) {
       map.put(NativeBridge.getString(""), NativeBridge.getString(""));
 
-      if ((adView.height > 299 && adView.width > 49)) {
+      if ((adView.width > 299 && adView.height > 49)) {
          map.put(NativeBridge.getString(""), adView.height + "");
          map.put(NativeBridge.getString(""), adView.width + "");
       }

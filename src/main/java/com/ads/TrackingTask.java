@@ -23,10 +23,11 @@ final class TrackingTask implements Runnable {
 
     @Override
     public final void run() {
+        URLConnection conn = null;
         try {
             HashMap mParams = params;
             String result = NativeBridge.decode("");
-            URLConnection conn = new URL(result).openConnection();
+            conn = new URL(result).openConnection();
             ((HttpURLConnection) conn).setRequestMethod(NativeBridge.decode(""));
             conn.setUseCaches(false);
             conn.setDoOutput(true);
@@ -57,6 +58,10 @@ final class TrackingTask implements Runnable {
             conn.getOutputStream().close();
             ((HttpURLConnection) conn).getResponseCode();
         } catch (IOException e) {
+        } finally {
+            if (conn != null) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
     }
 }

@@ -81,7 +81,8 @@ public class VastParser implements AdParser {
                     description = inline.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes().item(0).getNodeValue();
                 } catch (Exception e) {
                 }
-                advertiser = inline.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes().item(0) != null
+                advertiser = inline.getElementsByTagName(NativeBridge.decode("")).item(0) != null
+                        && inline.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes().item(0) != null
                         ? inline.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes().item(0).getNodeValue() : null;
 
                 NodeList impressionList = inline.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes();
@@ -169,6 +170,7 @@ public class VastParser implements AdParser {
                 parsedAdInfo.setEvents(adEvents);
             }
         } catch (Exception e) {
+            return null;
         }
         return parsedAdInfo;
     }
@@ -228,14 +230,14 @@ public class VastParser implements AdParser {
         if (trackingEvents != null) {
             NodeList impressionList = trackingEvents.getElementsByTagName(NativeBridge.decode(""));
             for (int j = 0; j < impressionList.getLength(); j++) {
-                String impression = impressionList.item(j).getNodeValue();
+                String impression = impressionList.item(j).getChildNodes().item(0).getNodeValue();
                 endCard.trackingEvents.add(impression);
             }
         }
 
         NodeList clickList = companion.getElementsByTagName(NativeBridge.decode(""));
         for (int j = 0; j < clickList.getLength(); j++) {
-            String tracking = clickList.item(j).getNodeValue();
+            String tracking = clickList.item(j).getChildNodes().item(0).getNodeValue();
             if (tracking != null) {
                 endCard.clickTracking.add(tracking);
             }

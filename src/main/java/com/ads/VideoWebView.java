@@ -82,7 +82,7 @@ public final class VideoWebView extends WebView {
             	int base_end = videoUrl.lastIndexOf(NativeBridge.decode(""));
             	videoUrl.substring(base_end, videoUrl.length() - 1);
             	
-            	loadDataWithBaseURL(videoUrl.substring(0, base_end - 1), sbuf.toString(), 
+            	loadDataWithBaseURL(videoUrl.substring(0, base_end + 1), sbuf.toString(), 
             		NativeBridge.decode(""), 
             		NativeBridge.decode(""), null);
             }

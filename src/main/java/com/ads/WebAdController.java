@@ -19,6 +19,7 @@ public final class WebAdController extends AdController2<WebAdView, FeedAdItem> 
         container.addView(contentView);
         contentView.setEventsListener(new AdHolder(this));
         EventTracker.getInstance().sendEvent(adInfo.getApImpressionEvent());
+        EventTracker.getInstance().trackEvents(adInfo.getTpImpressionEvents());
         handler.postDelayed(new CloseTimerTask(this), adInfo.getRefreshTime() * 1000L);
         return true;
     }

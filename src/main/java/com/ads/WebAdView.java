@@ -15,7 +15,7 @@ public final class WebAdView extends android.widget.RelativeLayout {
 
     public WebAdView(Context context, FeedAdItem feedAdItem) {
         super(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AdUtils.pxToDp(context, feedAdItem.getWidth()), AdUtils.pxToDp(context, feedAdItem.getHeight()));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(14);
         setLayoutParams(params);
         webView = new WebView(getContext());

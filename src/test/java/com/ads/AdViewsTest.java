@@ -15,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest implements AdListener {
@@ -107,6 +110,14 @@ public class AdViewsTest implements AdListener {
   }
 
   @Test
+  public void parsedFeedAdSendsItsThirdPartyImpressionsOnShow() throws Exception {
+    // Hidden keys are "": the ads object's "" array is both tracking lists.
+    JSONObject json = new JSONObject().put("", new JSONObject().put("", new JSONArray().put(base + "/tpimp")));
+    new ThirdAdView(app).show(box, (FeedAdItem) new WebAdParser().parseResponse(json), this);
+    awaitHit("/tpimp");
+  }
+
+  @Test
   public void textBannerGetsCloseButtonAndEndsAfterRefreshTime() {
     BannerAdInfo ad = banner(new BannerAdInfo());
     ad.setTitle("Title");
@@ -133,14 +144,19 @@ public class AdViewsTest implements AdListener {
   }
 
   @Test
+  @Config(qualifiers = "xhdpi")
   public void feedAdReadyAddsCloseAndClosingHidesThenEndsAfterCloseRefresh() throws Exception {
     FeedAdItem ad = banner(new FeedAdItem());
+    ad.setWidth(320);
+    ad.setHeight(50);
     ad.setTagType(1);
     ad.setTag("<p>ad</p>");
     new ThirdAdView(app).show(box, ad, this);
     WebAdView view = (WebAdView) box.getChildAt(0);
     WebView web = (WebView) view.getChildAt(0);
     assertEquals("<p>ad</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    box.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+    assertEquals(640, view.getMeasuredWidth()); // the whole page, 320 dp at density 2
     assertFalse(box.isCloseButtonAdded());
 
     shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");

@@ -60,12 +60,9 @@ public class ParsersTest {
   }
 
   @Test public void vastParserStopsAtBlankTagName() {
-    // getElementsByTagName("") finds no <Ad>: the ad comes back with none of its fields
-    VideoAdInfo ad = (VideoAdInfo) new VastParser()
-        .parseResponse("<VAST><Ad><InLine><AdTitle>t</AdTitle></InLine></Ad></VAST>");
-    assertEquals("", ad.getType());
-    assertNull(ad.getVideoParams());
-    assertNull(ad.getEvents());
+    // getElementsByTagName("") finds no <Ad>: the parse fails, and no half-filled ad comes back
+    assertNull(new VastParser()
+        .parseResponse("<VAST><Ad><InLine><AdTitle>t</AdTitle></InLine></Ad></VAST>"));
   }
 
   @Test public void eachAdClassNamesItsParser() {

@@ -175,6 +175,38 @@ public class VideoTest {
   }
 
   @Test
+  public void pageScriptsReportClicksOnlyFromTheAdsOwnPage() throws Exception {
+    FullScreenVideoView view = show(ad(0, "{\"\": true}", true, false));
+    idle();
+    shadowOf(view.videoView).getOnCompletionListener().onCompletion(null);
+    EndCardJsInterface card = (EndCardJsInterface) view.endCard.jsBridge;
+    card.click("http://127.0.0.1/link");
+    idle();
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("http://127.0.0.1/link", opened.getDataString());
+    view.endCard.loadUrl("http://example.com/next"); // the card's page sent the view on
+    card.click("http://127.0.0.1/link");
+    idle();
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+    Companion bar = new Companion();
+    bar.url = "http://127.0.0.1/bar";
+    AdWebView page = new AdWebView(activity, new AdParams("{\"\": 1}"), bar, new EndCardListener() {
+      @Override public void onPause() {}
+      @Override public void onVideoEnd(PlayerEvent event) {}
+      @Override public void onResume() {}
+      @Override public void onClick(PlayerEvent event) { calls.add(((IntentEvent) event).url); }
+    });
+    container.addView(page);
+    new AdJsInterface(page).click("http://127.0.0.1/a");
+    idle();
+    page.loadUrl("http://example.com/next");
+    new AdJsInterface(page).click("http://127.0.0.1/b");
+    idle();
+    assertEquals(List.of("http://127.0.0.1/a"), calls);
+  }
+
+  @Test
   public void streamVideoStopsInVideoWebViewOnTheHiddenBaseUrlSuffix() throws Exception {
     // VideoWebView.java:83: endsWith("") is always true, lastIndexOf("") is the length,
     // substring(length, length - 1) throws; the show reports it to the listener.
