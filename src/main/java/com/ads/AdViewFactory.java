@@ -19,29 +19,29 @@ public final class AdViewFactory extends AdViewBase {
 
   @Override
   protected final View createAdView(Context context, AdInfo adInfo) throws AdException {
-    if (adInfo.getAdTypeId() == 2) {
+    if (adInfo.getAdTypeId() == VideoAdInfo.TYPE_ID) {
       if (((VideoAdInfo) adInfo).getVideoParams().type == 0)
         return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
       else
         return new StreamVideoView(context, (VideoAdInfo) adInfo);
-    } else if (adInfo.getAdTypeId() == 7) {
+    } else if (adInfo.getAdTypeId() == NativeAdBanner.TYPE_ID) {
       return new NativeAdView(context);
-    } else if (adInfo.getAdTypeId() == 9) {
+    } else if (adInfo.getAdTypeId() == InterstitialAdItem.TYPE_ID) {
       return new InterstitialAdView(context, (InterstitialAdItem) adInfo);
-    } else if (adInfo.getAdTypeId() == 8) {
+    } else if (adInfo.getAdTypeId() == WebAdConfig.TYPE_ID) {
       return new BannerView(context, (WebAdConfig) adInfo);
-    } else if (adInfo.getAdTypeId() == 1) {
+    } else if (adInfo.getAdTypeId() == BannerAdItem.TYPE_ID) {
       ((BannerAdItem) adInfo).setNeedAddCloseButton(true);
       return new BannerAdView(context, (BannerAdItem) adInfo);
-    } else if (adInfo.getAdTypeId() == 3) {
+    } else if (adInfo.getAdTypeId() == BannerAdInfo.TYPE_ID) {
       ((BannerAdInfo) adInfo).setNeedAddCloseButton(true);
       return new BannerAdView2(context, (BannerAdInfo) adInfo);
-    } else if (adInfo.getAdTypeId() == 8) {
+    } else if (adInfo.getAdTypeId() == WebAdConfig.TYPE_ID) {
       return new BannerView(context, (WebAdConfig) adInfo);
-    } else if (adInfo.getAdTypeId() == 5) {
+    } else if (adInfo.getAdTypeId() == FeedAdItem.TYPE_ID) {
       ((FeedAdItem) adInfo).setNeedAddCloseButton(true);
       return new WebAdView(context, (FeedAdItem) adInfo);
-    } else if (adInfo.getAdTypeId() == 2) {
+    } else if (adInfo.getAdTypeId() == VideoAdInfo.TYPE_ID) {
       if (((VideoAdInfo) adInfo).getVideoParams().type == 0)
         return new FullScreenVideoView(context, (VideoAdInfo) adInfo);
       else
@@ -53,31 +53,31 @@ public final class AdViewFactory extends AdViewBase {
 
   @Override protected final AdController2 createController(AdContext adContext, View rootView,
       AdInfo adInfo, AdEventListener adEventListener) throws AdException {
-    if (adInfo.getAdTypeId() == 2)
+    if (adInfo.getAdTypeId() == VideoAdInfo.TYPE_ID)
       return new BaseAdShowController(adContext, (VideoAdContainer) rootView, (VideoAdInfo) adInfo,
           adEventListener);
-    else if (adInfo.getAdTypeId() == 7)
+    else if (adInfo.getAdTypeId() == NativeAdBanner.TYPE_ID)
       return new InterstitialPresenter(adContext, (NativeAdView) rootView,
           (NativeAdBanner) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 9)
+    else if (adInfo.getAdTypeId() == InterstitialAdItem.TYPE_ID)
       return new InterstitialAdHolder(adContext, (InterstitialAdView) rootView,
           (InterstitialAdItem) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 8)
+    else if (adInfo.getAdTypeId() == WebAdConfig.TYPE_ID)
       return new ExpressAdController(adContext, (BannerView) rootView,
           (WebAdConfig) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 2)
+    else if (adInfo.getAdTypeId() == VideoAdInfo.TYPE_ID)
       return new BaseAdShowController(adContext, (VideoAdContainer) rootView,
           (VideoAdInfo) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 5)
+    else if (adInfo.getAdTypeId() == FeedAdItem.TYPE_ID)
       return new WebAdController(adContext, (WebAdView) rootView,
           (FeedAdItem) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 1)
+    else if (adInfo.getAdTypeId() == BannerAdItem.TYPE_ID)
       return new BannerAdHolder(adContext, (BannerAdView) rootView,
           (BannerAdItem) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 3)
+    else if (adInfo.getAdTypeId() == BannerAdInfo.TYPE_ID)
       return new BannerAdPresenter(adContext, (BannerAdView2) rootView,
           (BannerAdInfo) adInfo, adEventListener);
-    else if (adInfo.getAdTypeId() == 8)
+    else if (adInfo.getAdTypeId() == WebAdConfig.TYPE_ID)
       return new ExpressAdHolder(adContext, (BannerView) rootView,
           (WebAdConfig) adInfo, adEventListener);
     else

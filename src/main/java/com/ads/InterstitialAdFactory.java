@@ -19,7 +19,7 @@ public final class InterstitialAdFactory extends AdViewBase {
 
     @Override
     protected final View createAdView(Context context, AdInfo adResponse) throws AdException {
-        if (adResponse.getAdTypeId() != 7) {
+        if (adResponse.getAdTypeId() != NativeAdBanner.TYPE_ID) {
             throw new AdException(NativeBridge.mnuzE(""));
         } else {
             return new NativeAdView(context);
@@ -28,7 +28,7 @@ public final class InterstitialAdFactory extends AdViewBase {
 
     @Override
     protected final AdController2 createController(AdContext context, View adView, AdInfo adResponse, AdEventListener eventListener) throws AdException {
-        if (adResponse.getAdTypeId() != 7) {
+        if (adResponse.getAdTypeId() != NativeAdBanner.TYPE_ID) {
             throw new AdException(new StringBuilder(NativeBridge.mnuzE("")).append(adResponse.getAdTypeId()).toString());
         } else {
             return new InterstitialPresenter(context, (NativeAdView) adView, (NativeAdBanner) adResponse, eventListener);

@@ -32,15 +32,15 @@ public final class SecondaryAdView extends AdViewBase {
 
   @Override
   protected final View createAdView(Context context, AdInfo ad) throws AdException {
-    if (ad.getAdTypeId() == 1) {
+    if (ad.getAdTypeId() == BannerAdItem.TYPE_ID) {
       return new BannerAdView(context, (BannerAdItem) ad);
-    } else if (ad.getAdTypeId() == 3) {
+    } else if (ad.getAdTypeId() == BannerAdInfo.TYPE_ID) {
       return new BannerAdView2(context, (BannerAdInfo) ad);
-    } else if (ad.getAdTypeId() == 8) {
+    } else if (ad.getAdTypeId() == WebAdConfig.TYPE_ID) {
       return new BannerView(context, (WebAdConfig) ad);
-    } else if (ad.getAdTypeId() == 5) {
+    } else if (ad.getAdTypeId() == FeedAdItem.TYPE_ID) {
       return new WebAdView(context, (FeedAdItem) ad);
-    } else if (ad.getAdTypeId() != 2) {
+    } else if (ad.getAdTypeId() != VideoAdInfo.TYPE_ID) {
       throw new AdException(NativeBridge.decode(""));
     } else if (((VideoAdInfo) ad).getVideoParams().type == 0) {
       return new FullScreenVideoView(context, (VideoAdInfo) ad);
@@ -52,15 +52,15 @@ public final class SecondaryAdView extends AdViewBase {
   @Override
   protected final AdController2 createController(AdContext ctx, View view, AdInfo ad, final AdEventListener listener) throws AdException {
     AdController2 replacedClientAdView = null;
-    if (ad.getAdTypeId() == 2) {
+    if (ad.getAdTypeId() == VideoAdInfo.TYPE_ID) {
       replacedClientAdView = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
-    } else if (ad.getAdTypeId() == 5) {
+    } else if (ad.getAdTypeId() == FeedAdItem.TYPE_ID) {
       replacedClientAdView = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
-    } else if (ad.getAdTypeId() == 1) {
+    } else if (ad.getAdTypeId() == BannerAdItem.TYPE_ID) {
       replacedClientAdView = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
-    } else if (ad.getAdTypeId() == 3) {
+    } else if (ad.getAdTypeId() == BannerAdInfo.TYPE_ID) {
       replacedClientAdView = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
-    } else if (ad.getAdTypeId() == 8) {
+    } else if (ad.getAdTypeId() == WebAdConfig.TYPE_ID) {
       replacedClientAdView = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
