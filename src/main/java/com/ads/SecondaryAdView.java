@@ -51,22 +51,22 @@ public final class SecondaryAdView extends AdViewBase {
 
   @Override
   protected final AdController2 createController(AdContext ctx, View view, AdInfo ad, final AdEventListener listener) throws AdException {
-    AdController2 replacedClientAdView = null;
+    AdController2 controller = null;
     if (ad.getAdTypeId() == VideoAdInfo.TYPE_ID) {
-      replacedClientAdView = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
+      controller = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == FeedAdItem.TYPE_ID) {
-      replacedClientAdView = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
+      controller = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
     } else if (ad.getAdTypeId() == BannerAdItem.TYPE_ID) {
-      replacedClientAdView = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
+      controller = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
     } else if (ad.getAdTypeId() == BannerAdInfo.TYPE_ID) {
-      replacedClientAdView = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
+      controller = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == WebAdConfig.TYPE_ID) {
-      replacedClientAdView = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
+      controller = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
     }
 
-    return replacedClientAdView;
+    return controller;
   }
 
 }

@@ -57,22 +57,22 @@ public final class ThirdAdView extends AdViewBase {
 
   @Override
   protected final AdController2 createController(AdContext ctx, View view, AdInfo ad, final AdEventListener listener) throws AdException {
-    AdController2 mAdController = null;
+    AdController2 controller = null;
     if (ad.getAdTypeId() == VideoAdInfo.TYPE_ID) {
-      mAdController = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
+      controller = new BaseAdShowController(ctx, (VideoAdContainer) view, (VideoAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == FeedAdItem.TYPE_ID) {
-      mAdController = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
+      controller = new WebAdController(ctx, (WebAdView) view, (FeedAdItem) ad, listener);
     } else if (ad.getAdTypeId() == BannerAdItem.TYPE_ID) {
-      mAdController = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
+      controller = new BannerAdHolder(ctx, (BannerAdView) view, (BannerAdItem) ad, listener);
     } else if (ad.getAdTypeId() == BannerAdInfo.TYPE_ID) {
-      mAdController = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
+      controller = new BannerAdPresenter(ctx, (BannerAdView2) view, (BannerAdInfo) ad, listener);
     } else if (ad.getAdTypeId() == WebAdConfig.TYPE_ID) {
-      mAdController = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
+      controller = new ExpressAdHolder(ctx, (BannerView) view, (WebAdConfig) ad, listener);
     } else {
       throw new AdException(NativeBridge.decode("") + ad.getAdTypeId());
     }
 
-    return mAdController;
+    return controller;
   }
 
 }
