@@ -12,8 +12,8 @@ import static app.loader.NativeBridge.decode;
 final class AdRequest extends AdRequest3 {
     final AdViewFactory owner;
 
-    AdRequest(AdViewFactory owner, Context context, String first, String second) {
-        super(context, first, second);
+    AdRequest(AdViewFactory owner, Context context, String apiKey, String appId) {
+        super(context, apiKey, appId);
         this.owner = owner;
     }
 

@@ -12,9 +12,9 @@ import java.util.HashMap;
 final class ConfigRequest extends AdRequest3 {
 
 
-    ConfigRequest(InterstitialAdFactory interstitialadsservice, Context context, String firstValue, String secondValue) {
-        super(context, firstValue, secondValue);
-        owner = interstitialadsservice;
+    ConfigRequest(InterstitialAdFactory owner, Context context, String apiKey, String appId) {
+        super(context, apiKey, appId);
+        this.owner = owner;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class ConfigRequest extends AdRequest3 {
     }
 
     @Override
-    protected final void addParams(HashMap<String, String> hashmap) {
-        hashmap.put(NativeBridge.decode(""), NativeBridge.decode(""));
-        hashmap.put(NativeBridge.decode(""), NativeBridge.decode(""));
+    protected final void addParams(HashMap<String, String> params) {
+        params.put(NativeBridge.decode(""), NativeBridge.decode(""));
+        params.put(NativeBridge.decode(""), NativeBridge.decode(""));
     }
 
     final InterstitialAdFactory owner;

@@ -12,8 +12,8 @@ import java.util.HashMap;
 final class ConfigRequest2 extends AdRequest3 {
   final MixedAdView owner;
 
-  ConfigRequest2(MixedAdView owner, Context context, String publisherId, String adspaceId) {
-    super(context, publisherId, adspaceId);
+  ConfigRequest2(MixedAdView owner, Context context, String apiKey, String appId) {
+    super(context, apiKey, appId);
     this.owner = owner;
   }
 
@@ -21,8 +21,8 @@ final class ConfigRequest2 extends AdRequest3 {
     return new URL(NativeBridge.decode(""));
   }
 
-  @Override protected void addParams(HashMap<String, String> headers) {
-    headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
-    headers.put(NativeBridge.decode(""), NativeBridge.decode(""));
+  @Override protected void addParams(HashMap<String, String> params) {
+    params.put(NativeBridge.decode(""), NativeBridge.decode(""));
+    params.put(NativeBridge.decode(""), NativeBridge.decode(""));
   }
 }
