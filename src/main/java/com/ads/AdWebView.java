@@ -2,6 +2,7 @@ package com.ads;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
@@ -33,7 +34,7 @@ public final class AdWebView extends WebView {
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
     setLayoutParams(layoutParams);
-    setBackgroundColor(0xff000000);
+    setBackgroundColor(Color.BLACK);
     setVerticalScrollBarEnabled(false);
     setHorizontalScrollBarEnabled(false);
     addJavascriptInterface(this.jsBridge, NativeBridge.decode(""));

@@ -36,12 +36,12 @@ public class Ap360Banner {
    static void showCreative(Ap360Banner banner, AdInfo creative) {
       RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
          RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-      containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+      containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+      containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
       RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
          RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-      adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+      adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+      adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       banner.container.removeView(banner.adView);
       banner.container.addView(banner.adView, adParams);
       banner.activity.addContentView(banner.container, containerParams);

@@ -58,7 +58,7 @@ public class ApBanner extends BannerViewBase {
       context = getContext().getApplicationContext();
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
          RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       setLayoutParams(layoutParams);
    }
 

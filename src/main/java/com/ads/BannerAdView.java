@@ -13,7 +13,8 @@ public final class BannerAdView extends ImageView {
     public BannerAdView(Context context, BannerAdItem item) {
         super(context);
         this.item = item;
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         setScaleType(ImageView.ScaleType.FIT_CENTER);
         setImageBitmap(item.getBitmap());
         String color = item.getBannerBackgroundColor();

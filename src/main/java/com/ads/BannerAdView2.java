@@ -18,7 +18,7 @@ public final class BannerAdView2 extends LinearLayout {
     public BannerAdView2(Context context, BannerAdInfo item) {
         super(context);
         this.item = item;
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOrientation(LinearLayout.HORIZONTAL);
         String color = item.getBannerBackgroundColor();
         if (color != null && !color.isEmpty()) {
@@ -27,7 +27,7 @@ public final class BannerAdView2 extends LinearLayout {
         imageView = new ImageView(context);
         imageView.setImageBitmap(item.getBitmap());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(imageView, new LinearLayout.LayoutParams(-2, -1));
+        addView(imageView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
@@ -43,6 +43,6 @@ public final class BannerAdView2 extends LinearLayout {
         }
         texts.addView(titleView);
         texts.addView(textView);
-        addView(texts, new LinearLayout.LayoutParams(0, -1, 1f));
+        addView(texts, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
     }
 }

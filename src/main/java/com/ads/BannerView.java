@@ -21,7 +21,8 @@ public class BannerView extends RelativeLayout {
         super(context);
         this.config = config;
         this.context = context;
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundColor(Color.WHITE);
     }
 
@@ -43,7 +44,8 @@ public class BannerView extends RelativeLayout {
 
     public final void loadContent(boolean isInterstitial) {
         this.webView = new MraidView(this.context, this.config.getPlacementType(), this.listener);
-        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, isInterstitial ? -1 : -2));
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                isInterstitial ? RelativeLayout.LayoutParams.MATCH_PARENT : RelativeLayout.LayoutParams.WRAP_CONTENT));
         this.addView(this.webView);
 
         String url = this.config.getUrl();

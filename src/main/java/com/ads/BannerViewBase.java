@@ -59,8 +59,8 @@ public class BannerViewBase extends RelativeLayout implements AdContext {
   private void addOverlay(View view, int corner) {
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    params.addRule(corner < 2 ? ALIGN_PARENT_TOP : ALIGN_PARENT_BOTTOM, -1);
-    params.addRule(corner == 0 || corner == 3 ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT, -1);
+    params.addRule(corner < 2 ? ALIGN_PARENT_TOP : ALIGN_PARENT_BOTTOM, TRUE);
+    params.addRule(corner == 0 || corner == 3 ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT, TRUE);
     overlays.add(view);
     addView(view, params);
   }

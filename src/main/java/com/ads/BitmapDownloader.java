@@ -26,7 +26,7 @@ public final class BitmapDownloader {
       connection.setReadTimeout(5000);
       connection.setUseCaches(false);
       connection.setDefaultUseCaches(false);
-      if (connection.getResponseCode() != 200)
+      if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
         return null;
 
       InputStream is = null;

@@ -1,6 +1,7 @@
 package com.ads;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
@@ -28,25 +29,27 @@ public final class EndCardWebView extends WebView {
     this.jsBridge = new EndCardJsInterface(this);
     this.adData = adFormatData;
     this.callback = adCallback;
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    layoutParams.addRule(13, -1);
+    RelativeLayout.LayoutParams layoutParams =
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.setLayoutParams(layoutParams);
-    this.setBackgroundColor(-16777216);
+    this.setBackgroundColor(Color.BLACK);
     this.setVerticalScrollBarEnabled(false);
     this.setHorizontalScrollBarEnabled(false);
     this.addJavascriptInterface(this.jsBridge, NativeBridge.decode(""));
-    this.setScrollBarStyle(33554432);
+    this.setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
     WebSettings settings = this.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setLoadWithOverviewMode(true);
     settings.setLoadsImagesAutomatically(true);
     settings.setUseWideViewPort(true);
     settings.setJavaScriptCanOpenWindowsAutomatically(false);
-    settings.setCacheMode(2);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     this.setPadding(0, 0, 0, 0);
     settings.setAllowFileAccess(false);
     settings.setAllowContentAccess(false);
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       settings.setAllowFileAccessFromFileURLs(false);
       settings.setAllowUniversalAccessFromFileURLs(false);
     }
@@ -113,7 +116,7 @@ public final class EndCardWebView extends WebView {
     boolean handled = true;
 
     switch (event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         if (this.timeoutReached) {
           this.touched = true;
           handled = super.dispatchTouchEvent(event);

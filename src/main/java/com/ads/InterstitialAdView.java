@@ -11,6 +11,7 @@ public final class InterstitialAdView extends RelativeLayout {
     public InterstitialAdView(Context context, InterstitialAdItem item) {
         super(context);
         this.item = item;
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 }

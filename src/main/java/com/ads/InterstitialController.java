@@ -3,6 +3,7 @@ package com.ads;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -43,10 +44,10 @@ public final class InterstitialController extends ActivityData {
         int adViewWidth = ScreenUtils.getScreenWidth(this.windowManager) - barsPadding * 2;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adViewWidth, adViewHeight);
         if (this.overlayHelper != null) {
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             ll.addView(this.overlayHelper.createOverlay(activity, new Point(ScreenUtils.getScreenWidth(this.windowManager), adViewHeight), this.windowManager));
         } else {
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
         }
 
         View createdAdView = adFactory.getAdView();
@@ -55,7 +56,7 @@ public final class InterstitialController extends ActivityData {
         activity.setContentView(ll);
         this.contentView = createdAdView;
         if (this.overlayHelper != null) {
-            createdAdView.setVisibility(4);
+            createdAdView.setVisibility(View.INVISIBLE);
             this.overlayHelper.showView(this.contentView, null);
         }
 

@@ -18,6 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
 
 import app.loader.NativeBridge;
 
@@ -274,28 +275,28 @@ final public class MraidView extends WebView {
       // RelativeLayout rules for the close button position
       ArrayList<Integer> listt = new ArrayList<>();
       if (closeStyleName.equals(topRight)) {
-        listt.add(10);
-        listt.add(11);
+        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
+        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       } else if (closeStyleName.equals(bottomCenter)) {
-        listt.add(12);
-        listt.add(14);
+        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        listt.add(RelativeLayout.CENTER_HORIZONTAL);
       } else if (closeStyleName.equals(bottomLeft)) {
-        listt.add(12);
-        listt.add(9);
+        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        listt.add(RelativeLayout.ALIGN_PARENT_LEFT);
       } else if (closeStyleName.equals(bottomRight)) {
-        listt.add(12);
-        listt.add(11);
+        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       } else if (closeStyleName.equals(center)) {
-        listt.add(13);
+        listt.add(RelativeLayout.CENTER_IN_PARENT);
       } else if (closeStyleName.equals(topCenter)) {
-        listt.add(10);
-        listt.add(14);
+        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
+        listt.add(RelativeLayout.CENTER_HORIZONTAL);
       } else if (closeStyleName.equals(topLeft)) {
-        listt.add(10);
-        listt.add(9);
+        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
+        listt.add(RelativeLayout.ALIGN_PARENT_LEFT);
       } else {
-        listt.add(10);
-        listt.add(11);
+        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
+        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       }
       props.closePositionRules = listt;
     } catch (Exception ignore) {

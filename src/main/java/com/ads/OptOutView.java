@@ -41,7 +41,7 @@ public final class OptOutView extends RelativeLayout {
 
         final RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdUtils.dpToPx(context, 50));
 
-        titleBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        titleBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
         titleBar.setLayoutParams(titleBarLayoutParams);
 
@@ -56,7 +56,7 @@ public final class OptOutView extends RelativeLayout {
         title.setLayoutParams(titleLayoutParams);
 
         title.setText(decode(""));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             title.setTextAppearance(android.R.style.TextAppearance_DialogWindowTitle);
         } else {
             title.setTextAppearance(context, android.R.style.TextAppearance_DialogWindowTitle);
@@ -72,7 +72,7 @@ public final class OptOutView extends RelativeLayout {
 
         RelativeLayout.LayoutParams buttLayoutLP = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        buttLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         buttonLayout.setLayoutParams(buttLayoutLP);
 
         final Button btn = new Button(context);
@@ -89,7 +89,7 @@ public final class OptOutView extends RelativeLayout {
         btn.setTextColor(Color.WHITE);
         btn.setBackgroundColor(Color.parseColor(decode("")));
         btn.setTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             btn.setTextAppearance(android.R.style.TextAppearance_Medium);
         } else {
             btn.setTextAppearance(context, android.R.style.TextAppearance_Medium);
@@ -101,7 +101,7 @@ public final class OptOutView extends RelativeLayout {
         final ProgressBar progressBar = new ProgressBar(context);
 
         final RelativeLayout.LayoutParams progressBarLayoutParams = new RelativeLayout.LayoutParams(AdUtils.dpToPx(context, 40), AdUtils.dpToPx(context, 40));
-        progressBarLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        progressBarLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         progressBar.setLayoutParams(progressBarLayoutParams);
         this.addView(progressBar);
 
@@ -115,8 +115,7 @@ public final class OptOutView extends RelativeLayout {
         AtomicBoolean optOutPageLoadOk = new AtomicBoolean(false);
 
         final WebView webView = new WebView(context);
-        int androidSdkInt = Build.VERSION.SDK_INT;
-        if (androidSdkInt == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -135,7 +134,7 @@ public final class OptOutView extends RelativeLayout {
 
         settings.setAllowContentAccess(false);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }

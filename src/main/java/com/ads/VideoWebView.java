@@ -41,13 +41,13 @@ public final class VideoWebView extends WebView {
             webSettings.setSupportZoom(false);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
            
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             	webSettings.setMediaPlaybackRequiresUserGesture(false); 
             	
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
             
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
 	            webSettings.setAllowFileAccessFromFileURLs(false);
 	            webSettings.setAllowUniversalAccessFromFileURLs(false);

@@ -1,7 +1,9 @@
 package com.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -15,8 +17,8 @@ public final class WebAdView extends android.widget.RelativeLayout {
 
     public WebAdView(Context context, FeedAdItem feedAdItem) {
         super(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(14);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setLayoutParams(params);
         webView = new WebView(getContext());
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -28,12 +30,12 @@ public final class WebAdView extends android.widget.RelativeLayout {
             float f = AdUtils.dpToPx(getContext(), 1);
             layoutParams = new RelativeLayout.LayoutParams((int) ((float) feedAdItem.getWidth() * f), (int) ((float) feedAdItem.getHeight() * f));
         } else
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13, -1);
+            layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         webView.setLayoutParams(layoutParams);
         webView.setId(AdUtils.generateViewId());
-        webView.setBackgroundColor(0);
-        webView.setLayerType(1, null);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setOnTouchListener(new AdTouchListener(this));
@@ -46,8 +48,8 @@ public final class WebAdView extends android.widget.RelativeLayout {
             }
         } else
             webView.loadUrl(feedAdItem.getUrl());
-        setBackgroundColor(0);
-        setLayerType(1, null);
+        setBackgroundColor(Color.TRANSPARENT);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         addView(webView);
     }
 
