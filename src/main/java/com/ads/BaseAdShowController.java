@@ -3,12 +3,11 @@ package com.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.loader.NativeBridge;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class BaseAdShowController
     extends AdController2<VideoAdContainer, VideoAdInfo> {
@@ -39,17 +38,8 @@ public final class BaseAdShowController
     this.adInfo.addLifeTimeEvent(NativeBridge.decode(""),
         this.contentView.getRemainVideoTime());
     release();
-    try {
-      if (false) {
-        throw (IOException) null;
-      }
-      LifetimeEventTracker reporter = this.contentView.adTracker;
-      HashMap<String, Object> lifetimeEvents = ((VideoAdInfo) this.adInfo).getLifetimeEvents();
-      if (!AirPush.isTestModeEnabled()) {
-        new Thread(new TrackingTask(reporter, lifetimeEvents)).start();
-      }
-    } catch (IOException e) {
-      // reporting is best effort
+    if (!AirPush.isTestModeEnabled()) {
+      new Thread(new TrackingTask(this.contentView.adTracker, this.adInfo.getLifetimeEvents())).start();
     }
     if (notifyListener) {
       this.eventListener.onFinished();
@@ -59,7 +49,7 @@ public final class BaseAdShowController
   @Override public final boolean show() {
     this.container.showAdChoiceButton(2);
     if (this.adInfo.isNeedFullscreen()) {
-      ((VideoAdContainer) contentView).layoutMode = -1;
+      this.contentView.layoutMode = ViewGroup.LayoutParams.MATCH_PARENT;
     }
     this.container.addView(this.contentView);
     VastListener vastListener = new VastListener(this);

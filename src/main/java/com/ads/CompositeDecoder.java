@@ -3,18 +3,17 @@ package com.ads;
 import android.support.annotation.NonNull;
 
 public final class CompositeDecoder implements Decoder {
-  @NonNull private AdParser[] decoders;
+  @NonNull private AdParser[] parsers;
 
-  public CompositeDecoder(@NonNull AdParser[] decoders) {
-    this.decoders = decoders;
+  public CompositeDecoder(@NonNull AdParser[] parsers) {
+    this.parsers = parsers;
   }
 
   @Override
   public final DecodedAd decode(byte[] rawData) {
     DecodedAd decodedAd = null;
     Object resourceObj = null;
-    AdParser[] ADParsers = this.decoders;
-    for (AdParser adParser : ADParsers) {
+    for (AdParser adParser : this.parsers) {
       if (resourceObj == null)
         resourceObj = adParser.parseBytes(rawData);
       if (resourceObj != null) {

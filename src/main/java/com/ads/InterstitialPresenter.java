@@ -29,9 +29,7 @@ public final class InterstitialPresenter extends AdController2<NativeAdView, Nat
     public final boolean show() {
         this.container.showAdChoiceButton(0);
         this.contentView.setListener(new PresenterCallback(this));
-        NativeAdView view = this.contentView;
-        String contentUrl = this.adInfo.getContentUrl();
-        view.webView.loadUrl(contentUrl);
+        this.contentView.webView.loadUrl(this.adInfo.getContentUrl());
         this.container.addView(this.contentView);
         this.container.addTimer(2, (int) (this.adInfo.getCloseDelay() / 1000L), new CloseTimerCallback(this));
         return true;

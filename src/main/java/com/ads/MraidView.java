@@ -57,9 +57,8 @@ final public class MraidView extends WebView {
     setHorizontalScrollBarEnabled(false);
     setVerticalScrollBarEnabled(false);
     setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-    int color = 50;
     ColorDrawable bg = new ColorDrawable(Color.BLACK);
-    bg.setAlpha(color);
+    bg.setAlpha(50);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       setBackground(bg);
     } else {
@@ -132,8 +131,8 @@ final public class MraidView extends WebView {
       executeJs(new StringBuilder(NativeBridge.decode("")).append(jsonObject).append(NativeBridge.decode("")).toString());
     }
     try {
-      int width = (int) AdUtils.pxToDp(this.getContext(), this.getWidth());
-      int height = (int) AdUtils.pxToDp(this.getContext(), this.getHeight());
+      int width = AdUtils.pxToDp(this.getContext(), this.getWidth());
+      int height = AdUtils.pxToDp(this.getContext(), this.getHeight());
       int left = (int) this.getX();
       int top = (int) this.getY();
       JSONObject obj = new JSONObject();
@@ -251,18 +250,12 @@ final public class MraidView extends WebView {
     ScreenInfo props = expandProperties;
     try {
       JSONObject jsonObject = new JSONObject(properties);
-      int width = jsonObject.optInt(NativeBridge.decode(""), props.defaultSize);
-      props.width = width;
-      int height = jsonObject.optInt(NativeBridge.decode(""), props.defaultSize);
-      props.height = height;
-      boolean useCustomClose = jsonObject.optBoolean(NativeBridge.decode(""), false);
-      props.useCustomClose = useCustomClose;
-      int offsetx = jsonObject.optInt(NativeBridge.decode(""));
-      props.offsetX = offsetx;
-      int offsety = jsonObject.optInt(NativeBridge.decode(""));
-      props.offsetY = offsety;
-      boolean allowOffscreen = jsonObject.optBoolean(NativeBridge.decode(""), true);
-      props.allowOffscreen = allowOffscreen;
+      props.width = jsonObject.optInt(NativeBridge.decode(""), props.defaultSize);
+      props.height = jsonObject.optInt(NativeBridge.decode(""), props.defaultSize);
+      props.useCustomClose = jsonObject.optBoolean(NativeBridge.decode(""), false);
+      props.offsetX = jsonObject.optInt(NativeBridge.decode(""));
+      props.offsetY = jsonObject.optInt(NativeBridge.decode(""));
+      props.allowOffscreen = jsonObject.optBoolean(NativeBridge.decode(""), true);
       String closeStyleName = jsonObject.optString(NativeBridge.decode(""), NativeBridge
           .decode(""));
       String topLeft = NativeBridge.decode("");

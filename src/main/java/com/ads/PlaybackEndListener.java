@@ -4,43 +4,43 @@ import app.loader.NativeBridge;
 
 final class PlaybackEndListener implements EndCardListener {
 
-    final VideoAdContainer controller;
+    final VideoAdContainer container;
 
-    PlaybackEndListener(VideoAdContainer controller) {
-        this.controller = controller;
+    PlaybackEndListener(VideoAdContainer container) {
+        this.container = container;
     }
 
     @Override
     public final void onPause() {
-        ((VideoAdContainer) controller).adTracker.notifyPause();
+        container.adTracker.notifyPause();
     }
 
     @Override
     public final void onVideoEnd(PlayerEvent event) {
         switch (event.getCode()) {
             case 0:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
             case 1:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
             case 2:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
         }
-        ((VideoAdContainer) controller).adTracker.notifyVideoEnd();
+        container.adTracker.notifyVideoEnd();
     }
 
     @Override
     public final void onResume() {
-        ((VideoAdContainer) controller).adTracker
+        container.adTracker
                 .increment(NativeBridge.decode(""), 1);
-        ((VideoAdContainer) controller).adTracker.notifyResume();
+        container.adTracker.notifyResume();
     }
 }

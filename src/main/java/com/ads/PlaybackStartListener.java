@@ -4,15 +4,15 @@ import app.loader.NativeBridge;
 
 final class PlaybackStartListener implements AdCallback {
 
-    final VideoAdContainer controller;
+    final VideoAdContainer container;
 
-    PlaybackStartListener(VideoAdContainer controller) {
-        this.controller = controller;
+    PlaybackStartListener(VideoAdContainer container) {
+        this.container = container;
     }
 
     @Override
     public final void onFirstFrame() {
-        ((VideoAdContainer) controller).adTracker
+        container.adTracker
                 .increment(NativeBridge.decode(""),
                         1);
     }
@@ -21,21 +21,21 @@ final class PlaybackStartListener implements AdCallback {
     public final void onEvent(PlayerEvent event) {
         switch (event.getCode()) {
             case 0:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
             case 1:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
             case 2:
-                ((VideoAdContainer) controller).adTracker
+                container.adTracker
                         .increment(NativeBridge.decode(""),
                                 1);
                 break;
         }
-        ((VideoAdContainer) controller).adTracker.notifyEvent(event);
+        container.adTracker.notifyEvent(event);
     }
 }

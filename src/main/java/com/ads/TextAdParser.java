@@ -24,12 +24,12 @@ public class TextAdParser
     @Nullable
     public AdInfo parseBanner(@NonNull JSONObject jsonobject)
     {
-        AdInfo adinfo = new BannerAdInfo();
-        fillBanner((BannerAdItem) adinfo, jsonobject);
+        BannerAdInfo adinfo = new BannerAdInfo();
+        fillBanner(adinfo, jsonobject);
         jsonobject = jsonobject.optJSONObject(NativeBridge.decode(""));
-        ((BannerAdInfo)adinfo).setTitle(jsonobject.optString(NativeBridge.decode("")));
-        ((BannerAdInfo)adinfo).setTextColor(jsonobject.optString(NativeBridge.decode(""), NativeBridge.decode("")));
-        ((BannerAdInfo)adinfo).setText(jsonobject.optString(NativeBridge.decode(""), NativeBridge.decode("")));
+        adinfo.setTitle(jsonobject.optString(NativeBridge.decode("")));
+        adinfo.setTextColor(jsonobject.optString(NativeBridge.decode(""), NativeBridge.decode("")));
+        adinfo.setText(jsonobject.optString(NativeBridge.decode(""), NativeBridge.decode("")));
         return adinfo;
     }
 

@@ -5,7 +5,6 @@ import app.loader.NativeBridge;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,19 +22,18 @@ final class TrackingTask implements Runnable {
 
     @Override
     public final void run() {
-        URLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
-            HashMap mParams = params;
             String result = NativeBridge.decode("");
-            conn = new URL(result).openConnection();
-            ((HttpURLConnection) conn).setRequestMethod(NativeBridge.decode(""));
+            conn = (HttpURLConnection) new URL(result).openConnection();
+            conn.setRequestMethod(NativeBridge.decode(""));
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
 
             StringBuilder stringBuidler = new StringBuilder();
-            for (Map.Entry entry : (Set<Map.Entry>) mParams.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 try {
                     if (stringBuidler.length() != 0) {
                         stringBuidler.append('&');
@@ -56,11 +54,11 @@ final class TrackingTask implements Runnable {
             byte[] postData = stringBuidler.toString().getBytes();
             conn.getOutputStream().write(postData);
             conn.getOutputStream().close();
-            ((HttpURLConnection) conn).getResponseCode();
+            conn.getResponseCode();
         } catch (IOException e) {
         } finally {
             if (conn != null) {
-                ((HttpURLConnection) conn).disconnect();
+                conn.disconnect();
             }
         }
     }

@@ -222,7 +222,7 @@ public class VastParser implements AdParser {
         if (clickThrough != null) {
             endCard.clickThrough = clickThrough.getChildNodes().item(0).getNodeValue();
         }
-        if ((Element) companion.getElementsByTagName(NativeBridge.decode("")).item(0) != null) {
+        if (companion.getElementsByTagName(NativeBridge.decode("")).item(0) != null) {
             endCard.companionText = companion.getElementsByTagName(NativeBridge.decode("")).item(0).getChildNodes().item(0).getNodeValue();
         }
 

@@ -58,7 +58,7 @@ public final class VideoWebView extends WebView {
             addJavascriptInterface(new JsBridge2(this), NativeBridge.decode(""));
             
             StringBuilder sbuf = new StringBuilder();
-            String videoUrl = config.getVideoWebUrl().toString();
+            String videoUrl = config.getVideoWebUrl();
             
             sbuf.append(NativeBridge.decode(""));
             sbuf.append(NativeBridge.decode("")

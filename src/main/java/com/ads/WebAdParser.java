@@ -27,11 +27,11 @@ public class WebAdParser
     @Nullable
     public AdInfo parseBanner(@NonNull JSONObject jsonobject)
     {
-        AdInfo adinfo = new FeedAdItem();
-        fillBanner((BannerAdItem) adinfo, jsonobject);
+        FeedAdItem adinfo = new FeedAdItem();
+        fillBanner(adinfo, jsonobject);
         JSONObject jsonobject1 = jsonobject.optJSONObject(NativeBridge.decode(""));
-        ((FeedAdItem)adinfo).setTag(jsonobject1.optString(NativeBridge.decode("")));
-        ((FeedAdItem)adinfo).setTagType(jsonobject1.optInt(NativeBridge.decode("")));
+        adinfo.setTag(jsonobject1.optString(NativeBridge.decode("")));
+        adinfo.setTagType(jsonobject1.optInt(NativeBridge.decode("")));
         return adinfo;
     }
 

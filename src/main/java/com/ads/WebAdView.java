@@ -27,8 +27,8 @@ public final class WebAdView extends android.widget.RelativeLayout {
         webView.setWebViewClient(new AdWebViewClient(this));
         RelativeLayout.LayoutParams layoutParams;
         if (feedAdItem.getWidth() > 0 && feedAdItem.getHeight() > 0) {
-            float f = AdUtils.dpToPx(getContext(), 1);
-            layoutParams = new RelativeLayout.LayoutParams((int) ((float) feedAdItem.getWidth() * f), (int) ((float) feedAdItem.getHeight() * f));
+            float density = AdUtils.dpToPx(getContext(), 1);
+            layoutParams = new RelativeLayout.LayoutParams((int) (feedAdItem.getWidth() * density), (int) (feedAdItem.getHeight() * density));
         } else
             layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
