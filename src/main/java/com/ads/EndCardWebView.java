@@ -92,11 +92,11 @@ public final class EndCardWebView extends WebView {
     try {
       if (url != null && !url.equals(NativeBridge.decode(""))) {
         if (!this.adData.getAdParams().clickTrackingDisabled) {
-          String clickablePary = URLEncoder.encode(url, NativeBridge.decode(""));
-          String finalClickUrl = this.adData.getAdParams().clickTrackingUrl;
-          String endUrl = finalClickUrl + NativeBridge.decode("") + clickablePary;
-          if (finalClickUrl != null && !finalClickUrl.isEmpty()) {
-            return endUrl;
+          String encodedUrl = URLEncoder.encode(url, NativeBridge.decode(""));
+          String clickTrackingUrl = this.adData.getAdParams().clickTrackingUrl;
+          String trackedUrl = clickTrackingUrl + NativeBridge.decode("") + encodedUrl;
+          if (clickTrackingUrl != null && !clickTrackingUrl.isEmpty()) {
+            return trackedUrl;
           } else {
             return url;
           }

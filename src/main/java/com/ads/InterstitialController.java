@@ -37,23 +37,23 @@ public final class InterstitialController extends ActivityData {
 
         InterstitialAdFactory adFactory = new InterstitialAdFactory(activity);
         adFactory.loadAd(new ActivityAdContext(activity), this.adData, new InterstitialCallback(this, activity));
-        FrameLayout ll = new FrameLayout(activity);
-        ll.setBackgroundColor(Color.parseColor(NativeBridge.mnuzE("")));
+        FrameLayout layout = new FrameLayout(activity);
+        layout.setBackgroundColor(Color.parseColor(NativeBridge.mnuzE("")));
         int barsPadding = AdUtils.dpToPx(activity, 20);
         int adViewHeight = ScreenUtils.getScreenHeight(this.windowManager) - barsPadding * 2;
         int adViewWidth = ScreenUtils.getScreenWidth(this.windowManager) - barsPadding * 2;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adViewWidth, adViewHeight);
         if (this.overlayHelper != null) {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            ll.addView(this.overlayHelper.createOverlay(activity, new Point(ScreenUtils.getScreenWidth(this.windowManager), adViewHeight), this.windowManager));
+            layout.addView(this.overlayHelper.createOverlay(activity, new Point(ScreenUtils.getScreenWidth(this.windowManager), adViewHeight), this.windowManager));
         } else {
             params.gravity = Gravity.CENTER;
         }
 
         View createdAdView = adFactory.getAdView();
         createdAdView.setLayoutParams(params);
-        ll.addView(createdAdView);
-        activity.setContentView(ll);
+        layout.addView(createdAdView);
+        activity.setContentView(layout);
         this.contentView = createdAdView;
         if (this.overlayHelper != null) {
             createdAdView.setVisibility(View.INVISIBLE);

@@ -118,7 +118,7 @@ final public class MraidView extends WebView {
       int width = displayMetrics.widthPixels;
       int height = displayMetrics.heightPixels;
       width = AdUtils.pxToDp(this.getContext(), width);
-      height = AdUtils.pxToDp(this.getContext(), height - getTokenSize());
+      height = AdUtils.pxToDp(this.getContext(), height - getBarsHeight());
       JSONObject params = new JSONObject();
       params.put(NativeBridge.decode(""), width);
       params.put(NativeBridge.decode(""), height);
@@ -199,7 +199,7 @@ final public class MraidView extends WebView {
     view.executeJs(NativeBridge.decode(""));
   }
 
-  private int getTokenSize() {
+  private int getBarsHeight() {
     // Height of the status bar plus the title bar above the content view.
     Rect rectangle = new Rect();
     Window window = ((Activity) getContext()).getWindow();
@@ -266,32 +266,32 @@ final public class MraidView extends WebView {
       String bottomRight = NativeBridge.decode("");
       String bottomCenter = NativeBridge.decode("");
       // RelativeLayout rules for the close button position
-      ArrayList<Integer> listt = new ArrayList<>();
+      ArrayList<Integer> rules = new ArrayList<>();
       if (closeStyleName.equals(topRight)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
-        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rules.add(RelativeLayout.ALIGN_PARENT_TOP);
+        rules.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       } else if (closeStyleName.equals(bottomCenter)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        listt.add(RelativeLayout.CENTER_HORIZONTAL);
+        rules.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rules.add(RelativeLayout.CENTER_HORIZONTAL);
       } else if (closeStyleName.equals(bottomLeft)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        listt.add(RelativeLayout.ALIGN_PARENT_LEFT);
+        rules.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rules.add(RelativeLayout.ALIGN_PARENT_LEFT);
       } else if (closeStyleName.equals(bottomRight)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rules.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rules.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       } else if (closeStyleName.equals(center)) {
-        listt.add(RelativeLayout.CENTER_IN_PARENT);
+        rules.add(RelativeLayout.CENTER_IN_PARENT);
       } else if (closeStyleName.equals(topCenter)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
-        listt.add(RelativeLayout.CENTER_HORIZONTAL);
+        rules.add(RelativeLayout.ALIGN_PARENT_TOP);
+        rules.add(RelativeLayout.CENTER_HORIZONTAL);
       } else if (closeStyleName.equals(topLeft)) {
-        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
-        listt.add(RelativeLayout.ALIGN_PARENT_LEFT);
+        rules.add(RelativeLayout.ALIGN_PARENT_TOP);
+        rules.add(RelativeLayout.ALIGN_PARENT_LEFT);
       } else {
-        listt.add(RelativeLayout.ALIGN_PARENT_TOP);
-        listt.add(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rules.add(RelativeLayout.ALIGN_PARENT_TOP);
+        rules.add(RelativeLayout.ALIGN_PARENT_RIGHT);
       }
-      props.closePositionRules = listt;
+      props.closePositionRules = rules;
     } catch (Exception ignore) {
     }
   }

@@ -70,10 +70,10 @@ public final class OptOutView extends RelativeLayout {
         buttonLayout.setId(id);
         buttonLayout.setBackgroundColor(Color.DKGRAY);
 
-        RelativeLayout.LayoutParams buttLayoutLP = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        buttonLayout.setLayoutParams(buttLayoutLP);
+        buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
 
         final Button btn = new Button(context);
         btn.setAllCaps(false);

@@ -20,12 +20,12 @@ public final class RevealAnimations {
       reveal = ViewAnimationUtils.createCircularReveal(viewToAnimate, cx, cy, startRadius, endRadius);
     } else {
       // Older platforms: animate the radius of a tracked reveal state instead
-      final CircularRevealState p = new CircularRevealState(viewToAnimate, cx, cy, startRadius, endRadius);
-      final ObjectAnimator revealAnim = ObjectAnimator.ofFloat(p, RevealManager.revealProperty, p.startRadius, p.endRadius);
+      final CircularRevealState state = new CircularRevealState(viewToAnimate, cx, cy, startRadius, endRadius);
+      final ObjectAnimator revealAnim = ObjectAnimator.ofFloat(state, RevealManager.revealProperty, state.startRadius, state.endRadius);
       revealAnim.addListener(new RevealAnimatorListener(manager));
-      manager.animatorsByView.put(p.target, p);
+      manager.animatorsByView.put(state.target, state);
       if (View.LAYER_TYPE_SOFTWARE != viewToAnimate.getLayerType()) {
-        revealAnim.addListener(new LayerRestoreListener(p));
+        revealAnim.addListener(new LayerRestoreListener(state));
       }
       return revealAnim;
     }

@@ -13,15 +13,15 @@ final class RevealAnimatorListener extends AnimatorListenerAdapter {
   }
 
   @Override public final void onAnimationEnd(Animator animation) {
-    ObjectAnimator o = (ObjectAnimator) animation;
-    CircularRevealState p = (CircularRevealState) o.getTarget();
-    p.running = false;
-    manager.animatorsByView.remove(p.target);
+    ObjectAnimator animator = (ObjectAnimator) animation;
+    CircularRevealState state = (CircularRevealState) animator.getTarget();
+    state.running = false;
+    manager.animatorsByView.remove(state.target);
   }
 
   @Override public final void onAnimationStart(Animator animation) {
-    ObjectAnimator o = (ObjectAnimator) animation;
-    CircularRevealState p = (CircularRevealState) o.getTarget();
-    p.running = true;
+    ObjectAnimator animator = (ObjectAnimator) animation;
+    CircularRevealState state = (CircularRevealState) animator.getTarget();
+    state.running = true;
   }
 }

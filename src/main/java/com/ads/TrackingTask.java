@@ -32,26 +32,26 @@ final class TrackingTask implements Runnable {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
 
-            StringBuilder stringBuidler = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 try {
-                    if (stringBuidler.length() != 0) {
-                        stringBuidler.append('&');
+                    if (stringBuilder.length() != 0) {
+                        stringBuilder.append('&');
                     }
                     String key = (String) entry.getKey();
                     result = NativeBridge.decode("");
                     result = URLEncoder.encode(key, result);
-                    stringBuidler.append(result);
-                    stringBuidler.append('=');
+                    stringBuilder.append(result);
+                    stringBuilder.append('=');
                     String value = String.valueOf(entry.getValue());
                     result = NativeBridge.decode("");
                     result = URLEncoder.encode(value, result);
-                    stringBuidler.append(result);
+                    stringBuilder.append(result);
                 } catch (Exception ignored) {
                 }
             }
 
-            byte[] postData = stringBuidler.toString().getBytes();
+            byte[] postData = stringBuilder.toString().getBytes();
             conn.getOutputStream().write(postData);
             conn.getOutputStream().close();
             conn.getResponseCode();

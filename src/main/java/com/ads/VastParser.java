@@ -125,9 +125,9 @@ public class VastParser implements AdParser {
                     adEvents.clickTrackingUrls.add(tracking);
                 }
 
-                NodeList trcks = videoClicks.getElementsByTagName(NativeBridge.decode(""));
-                for (int i = 0; i < trcks.getLength(); i++) {
-                    String tracking = trcks.item(i).getChildNodes().item(0).getNodeValue();
+                NodeList customClickList = videoClicks.getElementsByTagName(NativeBridge.decode(""));
+                for (int i = 0; i < customClickList.getLength(); i++) {
+                    String tracking = customClickList.item(i).getChildNodes().item(0).getNodeValue();
                     adEvents.customClickUrls.add(tracking);
                 }
 

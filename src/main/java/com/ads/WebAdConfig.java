@@ -150,8 +150,8 @@ public class WebAdConfig extends AdInfo implements Serializable {
     }
 
     @Override
-    public void setCloseDelay(long deley) {
-        this.addCloseDelay = deley;
+    public void setCloseDelay(long delay) {
+        this.addCloseDelay = delay;
     }
 
     public boolean isNeedErrorReporting() {
