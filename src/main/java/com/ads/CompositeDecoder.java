@@ -12,17 +12,17 @@ public final class CompositeDecoder implements Decoder {
   @Override
   public final DecodedAd decode(byte[] rawData) {
     DecodedAd decodedAd = null;
-    Object resourceObj = null;
+    Object response = null;
     for (AdParser adParser : this.parsers) {
-      if (resourceObj == null)
-        resourceObj = adParser.parseBytes(rawData);
-      if (resourceObj != null) {
-        if (adParser.isValidResponse(resourceObj)) {
-          decodedAd = adParser.parseResponse(resourceObj);
+      if (response == null)
+        response = adParser.parseBytes(rawData);
+      if (response != null) {
+        if (adParser.isValidResponse(response)) {
+          decodedAd = adParser.parseResponse(response);
           if (decodedAd != null)
             return decodedAd;
         }
-        decodedAd = adParser.parseNone(resourceObj);
+        decodedAd = adParser.parseNone(response);
         if (decodedAd != null)
           return decodedAd;
       }
