@@ -12,7 +12,7 @@ import app.loader.NativeBridge;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class WebAdView extends android.widget.RelativeLayout {
+public final class WebAdView extends RelativeLayout {
 
 
     public WebAdView(Context context, FeedAdItem feedAdItem) {
